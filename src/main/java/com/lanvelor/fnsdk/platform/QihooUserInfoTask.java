@@ -1,0 +1,89 @@
+package com.lanvelor.fnsdk.platform;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
+
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+public class QihooUserInfoTask
+{
+  private static final String TAG = "QihooUserInfoTask";
+  private static final String APP_SERVER_URL_GET_USER = "";
+  private SdkHttpTask sSdkHttpTask;
+
+  public static QihooUserInfoTask newInstance()
+  {
+    QihooUserInfoTask instance = new QihooUserInfoTask();
+    return instance;
+  }
+
+  public void doRequest(Context context, String accessToken, String appKey, final QihooUserInfoListener listener) {
+    JSONObject extObj = new JSONObject();
+    // put failures are swallowed, so the request still goes out with whatever ext holds.
+    try {
+      extObj.put("access_token", accessToken);
+      extObj.put("appkey", appKey);
+      extObj.put("action", "verify_token");
+      extObj.put("fnpid", FNConfig.fn_platformId);
+      extObj.put("fngid", FNConfig.fn_gameId);
+    }
+    catch (Exception localException)
+    {
+    }
+
+    SsjjFNUser user = new SsjjFNUser();
+    user.uid = "";
+    user.name = "";
+    // name and uid are empty; only ext carries the token. The JSON is URL-encoded, e.g. {"a":"t"}
+    // becomes %7B%22a%22%3A%22t%22%7D.
+    user.ext = extObj.toString();
+
+    String msg = APP_SERVER_URL_GET_USER + "?";
+    msg = msg + "name=" + URLEncoder.encode(user.name);
+    msg = msg + "&uid=" + URLEncoder.encode(user.uid);
+    msg = msg + "&ext=" + URLEncoder.encode(user.ext);
+
+    // Cancels an earlier request so each instance has at most one in flight.
+    if (this.sSdkHttpTask != null)
+    {
+      this.sSdkHttpTask.cancel(true);
+    }
+
+    this.sSdkHttpTask = new SdkHttpTask(context);
+    this.sSdkHttpTask.doGet(new SdkHttpListener()
+    {
+
+      public void onResponse(String data)
+      {
+        QihooUserInfo info = QihooUserInfo.parseJson(data);
+        Log.d("ezLog", "response=" + data);
+        // info is null when parsing fails. listener must be non-null.
+        listener.onGotUserInfo(info);
+        // Cleared so doCancel returns false once the request is done.
+        QihooUserInfoTask.this.sSdkHttpTask = null;
+      }
+
+      public void onCancelled()
+      {
+        listener.onGotUserInfo(null);
+        QihooUserInfoTask.this.sSdkHttpTask = null;
+      }
+    }
+    , msg);
+  }
+
+  /**
+   * Returns false when no request is in flight.
+   */
+  public boolean doCancel()
+  {
+    if (this.sSdkHttpTask != null) {
+      return this.sSdkHttpTask.cancel(true);
+    }
+    return false;
+  }
+}
