@@ -16,7 +16,7 @@ import com.dallania.sdkbridge.account.BaseAccountAgent;
 import com.dallania.sdkbridge.ad.BaseAdAgent;
 import com.dallania.sdkbridge.config.UserInfo;
 import com.dallania.sdkbridge.pay.BasePayAgent;
-import com.dallania.sdkbridge.privacy.BasePrivacyActivity;
+import com.dallania.privacy.BasePrivacyActivity;
 import com.dallania.sdkbridge.report.BaseSpecialAgent;
 import com.dallania.sdkbridge.util.AgentFinder;
 import com.dallania.sdkbridge.util.JacksonUtil;
