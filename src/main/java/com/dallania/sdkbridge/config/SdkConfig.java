@@ -240,8 +240,8 @@ public class SdkConfig {
             }
 
             int length2 = to.length();
-            if(length2 > 0){
-                // A comma goes between the two halves only when to has elements.
+            if(length1 > 0 && length2 > 0){
+                // A comma goes between the two halves only when both have elements.
                 sb.append(",");
             }
             for(int j = 0; j < length2; j++){
