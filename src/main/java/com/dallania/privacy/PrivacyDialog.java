@@ -16,7 +16,5 @@ public class PrivacyDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.privacy_dialog);
-        // Only the buttons close the gate.
-        setCancelable(false);
     }
 }
