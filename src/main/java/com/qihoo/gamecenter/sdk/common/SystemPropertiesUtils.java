@@ -32,7 +32,7 @@ public class SystemPropertiesUtils {
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method getString = c.getMethod("get", String.class);
-            str = (String) getString.invoke(c.newInstance(),key);
+            str = (String) getString.invoke(null,key);
         }catch (Exception e){
             e.printStackTrace();
         }
