@@ -204,6 +204,7 @@ public class AppInfo {
         String channel;
         if (isDD) {
             channel = readDdApkChannelPrefs(context);
+            if (!TextUtils.isEmpty(channel)) return channel;
         } else {
             channel = readApkChannelPrefs(context);
         }

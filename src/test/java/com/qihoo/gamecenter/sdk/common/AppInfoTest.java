@@ -67,6 +67,8 @@ public class AppInfoTest {
         assertEquals("c360", app.getSharedPreferences("sdk_apk_info", 0).getString("sdk_apk_channel", null));
         assertEquals("dd5", AppInfo.getDdChannel(app));
         assertEquals("dd5", app.getSharedPreferences("sdk_dd_apk_info", 0).getString("sdk_dd_apk_channel", null));
+        setUp(); // a restart reads the saved DD channel
+        assertEquals("dd5", AppInfo.getDdChannel(app));
     }
 
     @Test
