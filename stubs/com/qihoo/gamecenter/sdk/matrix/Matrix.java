@@ -4,8 +4,8 @@
  * answer their callback at once with the next answer queued by answer() for the intent's
  * "function_code" (the part of the user at the SDK's screens), and otherwise answer nothing,
  * except a pay (1025), which answers unpaid ({"error_code":1}) unless an answer was queued.
- * invokeActivity also starts ContainerActivity with the intent's extras, as the SDK opens its
- * screen. statEventInfo keeps each event (getStatEvents()). getAppKey reads the manifest's
+ * invokeActivity also starts ContainerActivity with the intent's extras (given a context), as the
+ * SDK opens its screen. statEventInfo keeps each event (getStatEvents()). getAppKey reads the manifest's
  * meta-data QHOPENSDK_APPKEY. The rest only logs.
  */
 package com.qihoo.gamecenter.sdk.matrix;
@@ -76,12 +76,14 @@ public class Matrix {
     }
 
     public static void invokeActivity(Context context, Intent intent, IDispatcherCallback callback) {
-        Intent screen = new Intent(context, ContainerActivity.class);
-        screen.putExtras(intent);
-        if (!(context instanceof Activity)) {
-            screen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (context != null) {
+            Intent screen = new Intent(context, ContainerActivity.class);
+            screen.putExtras(intent);
+            if (!(context instanceof Activity)) {
+                screen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(screen);
         }
-        context.startActivity(screen);
         deliver(intent, callback);
     }
 
