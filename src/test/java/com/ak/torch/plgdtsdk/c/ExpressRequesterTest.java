@@ -1,0 +1,96 @@
+package com.ak.torch.plgdtsdk.c;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.ak.torch.Calls;
+import com.ak.torch.base.bean.AdSourceInfo;
+import com.ak.torch.base.bean.ExpressAdSize;
+import com.ak.torch.base.bean.PlSpace;
+import com.ak.torch.base.bean.ReqInfo;
+import com.ak.torch.base.context.ApplicationHelper;
+import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
+import com.ak.torch.core.services.adplaforms.listener.TorchCoreEventListener;
+import com.ak.torch.core.services.adplaforms.listener.TorchCoreRenderListener;
+import com.ak.torch.core.services.adplaforms.listener.TorchCoreVideoListener;
+import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractExpressAdapterImpl;
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpressRequesterTest {
+    private final Calls request = new Calls();
+    private final ExpressRequester requester = new ExpressRequester();
+
+    @SuppressWarnings("unchecked")
+    private List<AbstractExpressAdapterImpl> request(int adNum, ExpressAdSize size) {
+        ApplicationHelper.init(RuntimeEnvironment.getApplication());
+        requester.init(new ReqInfo(new AdSourceInfo("gdt-app", "gdt-express-space"),
+                new PlSpace(Collections.singletonMap("A2", 800)), adNum), request.as(AdRequestListener.class));
+        requester.setExpressAdSize(size);
+        requester.request();
+        shadowOf(Looper.getMainLooper()).idle();
+        return request.names.contains("onRequestSuccess") ? (List<AbstractExpressAdapterImpl>) request.arg("onRequestSuccess", 0) : null;
+    }
+
+    @Test
+    public void loadsViewsAndRelaysEachViewsEvents() {
+        NativeExpressAD.setNextEcpmLevel("A2");
+        List<AbstractExpressAdapterImpl> ads = request(2, new ExpressAdSize(300, 0));
+        assertEquals(2, ads.size());
+        ExpressAdapter first = (ExpressAdapter) ads.get(0);
+        ExpressAdapter second = (ExpressAdapter) ads.get(1);
+        NativeExpressADView view = second.getExpressView();
+        assertEquals("gdt-express-space", view.getPosId());
+        assertEquals(Arrays.asList(300, -2), Arrays.asList(view.getAdSize().getWidth(), view.getAdSize().getHeight()));
+        assertEquals(800, second.getECPM());
+        Calls events = new Calls();
+        Calls firstEvents = new Calls();
+        second.setRenderListener(events.as(TorchCoreRenderListener.class));
+        second.setEventListener(events.as(TorchCoreEventListener.class));
+        second.setVideoListener(events.as(TorchCoreVideoListener.class));
+        first.setEventListener(firstEvents.as(TorchCoreEventListener.class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(view, second.render(activity));
+        requester.onRenderFail(view);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        view.performClick();
+        second.onVideoStart(view);
+        second.onVideoPause(view);
+        second.onVideoComplete(view);
+        second.onVideoError(view, null);
+        view.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("onAdRenderSuccess", "onAdRenderFailed", "onAdSourceAdShow", "onAdClick",
+                "onVideoStart", "onVideoPaused", "onVideoCompleted", "onVideoError", "onAdClose"), events.names);
+        assertSame(view, events.arg("onAdRenderSuccess", 1));
+        assertEquals(0, firstEvents.names.size());
+    }
+
+    @Test
+    public void failsWithoutAdAndSizesCountsAndLevelsFollowTheRequest() {
+        NativeExpressAD.setNextError(5004, "no ad");
+        request(1, new ExpressAdSize(300, 250));
+        requester.onADLoaded(null);
+        assertEquals(Arrays.asList(5004, 11020006), Arrays.asList(request.args.get(0)[0], request.args.get(1)[0]));
+        NativeExpressAD.setNextEcpmLevel("B1");
+        List<AbstractExpressAdapterImpl> ads = request(0, new ExpressAdSize(300, 250));
+        assertEquals(3, ads.size());
+        assertEquals(250, ((ExpressAdapter) ads.get(2)).getExpressView().getAdSize().getHeight());
+        assertEquals(-1, ads.get(2).getECPM());
+    }
+}
