@@ -27,6 +27,13 @@ public final class Calls {
         return args.get(names.indexOf(name))[i];
     }
 
+    /** The first argument of each call, in order. */
+    public List<Object> firsts() {
+        List<Object> firsts = new java.util.ArrayList<>();
+        args.forEach(a -> firsts.add(a[0]));
+        return firsts;
+    }
+
     /** Waits up to 5 s for a call named name. */
     public void await(String name) throws InterruptedException {
         for (int i = 0; i < 500 && !names.contains(name); i++) {

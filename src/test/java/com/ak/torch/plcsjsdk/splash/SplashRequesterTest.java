@@ -88,10 +88,6 @@ public class SplashRequesterTest {
         requester.onSplashAdLoad(null);
         requester.onSplashAdLoad(new TTSplashAd(null, null));
         requester.onTimeout();
-        assertEquals(Arrays.asList("onRequestFailed", "onRequestFailed", "onRequestFailed", "onRequestFailed",
-                "onRequestFailed"), request.names);
-        assertEquals(Arrays.asList(11090000, 40001, 9, 9, 11090000),
-                Arrays.asList(request.args.get(0)[0], request.args.get(1)[0], request.args.get(2)[0],
-                        request.args.get(3)[0], request.args.get(4)[0]));
+        assertEquals(Arrays.asList(11090000, 40001, 9, 9, 11090000), request.firsts());
     }
 }

@@ -69,14 +69,13 @@ public class BannerRequesterTest {
     @Test
     public void failsOnceWithoutActivityOrAd() {
         request();
-        assertEquals(Arrays.asList(51000000), Arrays.asList(request.args.get(0)[0]));
         requester.setActivity(activity);
         UnifiedBannerView.setNextError(5004, "no ad");
         request();
         requester.onNoAD(new AdError(5005, "again"));
         requester.onADReceive();
         assertEquals(Arrays.asList("onRequestFailed", "onRequestFailed"), request.names);
-        assertEquals(5004, request.args.get(1)[0]);
+        assertEquals(Arrays.asList(51000000, 5004), request.firsts());
     }
 
     @Test

@@ -86,7 +86,7 @@ public class ExpressRequesterTest {
         NativeExpressAD.setNextError(5004, "no ad");
         request(1, new ExpressAdSize(300, 250));
         requester.onADLoaded(null);
-        assertEquals(Arrays.asList(5004, 11020006), Arrays.asList(request.args.get(0)[0], request.args.get(1)[0]));
+        assertEquals(Arrays.asList(5004, 11020006), request.firsts());
         NativeExpressAD.setNextEcpmLevel("B1");
         List<AbstractExpressAdapterImpl> ads = request(0, new ExpressAdSize(300, 250));
         assertEquals(3, ads.size());
