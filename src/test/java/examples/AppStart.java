@@ -1,0 +1,91 @@
+package examples;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dallania.privacy.BasePrivacyActivity;
+import com.dallania.privacyagent.R;
+import com.dallania.sdkbridge.BasePlayerActivity;
+import com.dallania.sdkbridge.config.SdkConfig;
+import com.sun.net.httpserver.HttpServer;
+import com.unity3d.player.UnityPlayer;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the app as a device would: the application boots, the launcher's privacy gate fetches its
+ * texts from a privacy server on 127.0.0.1, the user agrees, the game's activity opens, and Unity
+ * makes a few calls. Prints each step and what Unity receives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        byte[] group = ("{\"configUrl\":\"" + base + "/config.json\",\"group\":{\"4399_4399\":\"chilly\"}}").getBytes(UTF_8);
+        byte[] config = Files.readAllBytes(Paths.get("src/main/assets/privacyConfig.json"));
+        server.createContext("/", ex -> {
+            byte[] body = ex.getRequestURI().getPath().equals("/group.json") ? group : config;
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            SdkConfig sdk = SdkConfig.getInstance();
+            System.out.println("1. " + RuntimeEnvironment.getApplication().getClass().getSimpleName()
+                    + " booted; channel " + sdk.distroName + " (" + sdk.distroId + "), tags " + sdk.tags);
+
+            ActivityController<BasePrivacyActivity> launcher = Robolectric.buildActivity(BasePrivacyActivity.class);
+            Field urlParam = BasePrivacyActivity.class.getDeclaredField("urlParam");
+            urlParam.setAccessible(true);
+            urlParam.set(launcher.get(), base + "/group.json");
+            BasePrivacyActivity gate = launcher.setup().get();
+            Dialog dialog = null;
+            for (int i = 0; i < 500 && dialog == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                dialog = ShadowDialog.getLatestDialog();
+            }
+            System.out.println("2. gate shows \"" + ((TextView) dialog.findViewById(R.id.tv_note)).getText()
+                    + "\"; the user taps \"" + ((TextView) dialog.findViewById(R.id.btn_enter)).getText() + "\"");
+            dialog.findViewById(R.id.btn_enter).performClick();
+            Intent next = shadowOf(gate).getNextStartedActivity();
+            System.out.println("3. gate opens " + next.getComponent().getShortClassName() + ", finishing: " + gate.isFinishing());
+
+            BasePlayerActivity game = Robolectric.buildActivity(BasePlayerActivity.class, next).setup().get();
+            game.callInitSdk();
+            String role = "{\"RoleId\":\"1001\",\"RoleName\":\"Knight\",\"RoleLevel\":\"1\",\"ServerId\":\"s1\",\"ServerName\":\"S1\",\"UserName\":\"player\"}";
+            game.callEnterServer(role);
+            game.callCreateRole(role);
+            game.callEnterGame(role);
+            System.out.println("4. Unity asks: channel id " + game.callGetChannelId() + ", tag " + game.callGetChannelTag()
+                    + ", exit dialog supported " + BasePlayerActivity.canShowExitDialog
+                    + ", privacy link " + game.callGetPrivacyJsonInfo("privacy"));
+            System.out.println("5. Unity received:");
+            for (String[] m : UnityPlayer.getMessages()) {
+                System.out.println("   " + m[0] + "." + m[1] + "(\"" + m[2] + "\")");
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+}
