@@ -48,6 +48,7 @@ public class FNAdapterQihooTest {
 	@Before
 	public void setUp() {
 		Matrix.reset();
+		ShadowLog.clear(); // the application's boot logs too
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		adapter = new FNAdapterQihoo();
 		adapter.setUserListener(users);

@@ -27,6 +27,7 @@ public class FNToolAdapterTest {
 
 	@Before
 	public void setUp() {
+		ShadowLog.clear(); // the application's boot logs too
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
