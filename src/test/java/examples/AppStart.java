@@ -52,7 +52,7 @@ public class AppStart {
         try {
             SdkConfig sdk = SdkConfig.getInstance();
             System.out.println("1. " + RuntimeEnvironment.getApplication().getClass().getSimpleName()
-                    + " booted; channel " + sdk.distroName + " (" + sdk.distroId + "), tags " + sdk.tags);
+                    + " booted; channel " + sdk.distroName + " (" + sdk.distroId + "), type " + sdk.channelType);
 
             ActivityController<BasePrivacyActivity> launcher = Robolectric.buildActivity(BasePrivacyActivity.class);
             Field urlParam = BasePrivacyActivity.class.getDeclaredField("urlParam");
