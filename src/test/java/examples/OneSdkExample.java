@@ -67,9 +67,7 @@ public class OneSdkExample {
         System.out.println("  statEventInfo got " + Matrix.getStatEvents());
 
         String pay = "{\"money_amount\":\"600\",\"product_name\":\"60 gems\",\"product_id\":\"gems60\",\"app_order_id\":\"o-1\"}";
-        action(sdk, "BIZ-1300", pay, "user closes the pay screen without paying");
-        Matrix.answer(1025, "{\"error_code\":0}");
-        action(sdk, "BIZ-1300", pay, "user pays at the pay screen");
+        action(sdk, "BIZ-1300", pay, "user closes the pay screen without paying (the billing stand-in stays unpaid)");
         Matrix.answer(258, "{\"errno\":-1}");
         action(sdk, "BIZ-13202", null, "user closes the switch-account screen");
         Matrix.answer(265, "{\"errno\":0}");
