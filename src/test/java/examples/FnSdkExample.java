@@ -31,6 +31,7 @@ public class FnSdkExample {
 
 	@Test
 	public void run() {
+		Matrix.reset();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		SsjjFNSDK sdk = SsjjFNSDK.getInstance();
 		sdk.init(activity, () -> print("init succeeded"));

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Torch ad SDK's public API (an ad service that can't be had here):
- * the SDK's entry. initSdk keeps the app id it was built with (getAppId()); the loaders\n * serve plain ads at once.
+ * the SDK's entry. initSdk keeps the app id it was built with (getAppId()); the loaders
+ * serve plain ads at once.
  */
 package com.ak.torch.shell;
 

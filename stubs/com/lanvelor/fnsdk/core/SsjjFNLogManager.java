@@ -1,6 +1,7 @@
 /*
  * Stand-in for the FN SDK core (the host that loads the channel's adapters, which can't be had here):
- * the FN data and order service. The log calls only log; getOrderId answers a fresh order id\n * ("FN" and digits, no "_") at once, on the caller's thread. No server.
+ * the FN data and order service. The log calls only log; getOrderId answers a fresh order id
+ * ("FN" and digits, no "_") at once, on the caller's thread. No server.
  */
 package com.lanvelor.fnsdk.core;
 

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the FN SDK core (the host that loads the channel's adapters, which can't be had here):
- * the SDK the game calls. It loads the 360 channel's adapters by name (FNAdapterQihoo,\n * FNSpecialAdapterQihoo; the platform adapter's constructor is package-private) and hands each\n * call on to them. No UI, no server.
+ * the SDK the game calls. It loads the 360 channel's adapters by name (FNAdapterQihoo,
+ * FNSpecialAdapterQihoo; the platform adapter's constructor is package-private) and hands each
+ * call on to them. No UI, no server.
  */
 package com.lanvelor.fnsdk.core;
 

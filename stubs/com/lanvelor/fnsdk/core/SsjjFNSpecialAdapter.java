@@ -1,6 +1,7 @@
 /*
  * Stand-in for the FN SDK core (the host that loads the channel's adapters, which can't be had here):
- * the base of a channel's special adapter (the channel's own APIs), with the listener and info\n * types those APIs take. Every API does nothing until the channel overrides it.
+ * the base of a channel's special adapter (the channel's own APIs), with the listener and info
+ * types those APIs take. Every API does nothing until the channel overrides it.
  */
 package com.lanvelor.fnsdk.core;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Torch ad SDK's public API (an ad service that can't be had here):
- * a loaded reward video. show plays it through: onAdShow, onVideoComplete, onReward, onAdClose,\n * in that order, and the ad is spent.
+ * a loaded reward video. show plays it through: onAdShow, onVideoComplete, onReward, onAdClose,
+ * in that order, and the ad is spent.
  */
 package com.ak.torch.core.ad.reward;
 

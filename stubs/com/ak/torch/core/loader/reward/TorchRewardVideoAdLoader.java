@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Torch ad SDK's public API (an ad service that can't be had here):
- * loads reward videos for one ad space. loadAds serves a plain ad at once: onAdLoadSuccess,\n * then onAdCached.
+ * loads reward videos for one ad space. loadAds serves a plain ad at once: onAdLoadSuccess,
+ * then onAdCached.
  */
 package com.ak.torch.core.loader.reward;
 
