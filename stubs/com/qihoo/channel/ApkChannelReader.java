@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the 360 channel reader library: reads the channel that packaging wrote into the
+ * APK file as its zip comment.
+ */
 package com.qihoo.channel;
 
 import java.util.zip.ZipFile;
 
-/**
- * Stand-in for the 360 channel reader library: reads the channel that packaging wrote into the
- * APK file as its zip comment.
- */
 public class ApkChannelReader {
 
     /**
