@@ -53,7 +53,11 @@ public class OneSdkAndroidUnityManagerTest {
         new UnityPlayer(activity);
         UnityPlayer.clearMessages();
         Matrix.reset();
-        // The user-info server's stand-in: token "tok1" is user u1, every other token is unknown.
+        Bundle meta = new Bundle();
+        meta.putString("QHOPENSDK_APPKEY", "key1");
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = meta;
+        // The user-info server's stand-in: token "tok1" of app key1 is user u1, every other token is unknown.
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/user", ex -> {
             try {
@@ -62,7 +66,7 @@ public class OneSdkAndroidUnityManagerTest {
                 }
             } catch (InterruptedException ignored) {
             }
-            boolean known = ex.getRequestURI().getQuery().contains("access_token=tok1");
+            boolean known = ex.getRequestURI().getQuery().contains("access_token=tok1") && ex.getRequestURI().getQuery().contains("appkey=key1");
             byte[] body = (known ? "{\"code\":\"1\",\"content\":{\"uid\":\"u1\",\"name\":\"Ann\",\"nick\":\"\",\"avatar\":\"a.png\"}}"
                     : "{\"code\":\"4010201\"}").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
