@@ -238,7 +238,7 @@ public class BasePrivacyActivity extends Activity {
     }
 
     public void enterActivity() {
-        startActivity(new Intent(this, com.dallania.sdkbridge.BasePlayerActivity.class)); finish();
+        if (!isFinishing()) { startActivity(new Intent(this, com.dallania.sdkbridge.BasePlayerActivity.class)); finish(); }
     }
 
     public void getPrivacyData(final boolean needShowDialog) {

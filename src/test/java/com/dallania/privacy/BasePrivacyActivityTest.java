@@ -4,6 +4,8 @@ import static com.dallania.privacy.LocalServer.expectExit;
 import static com.dallania.privacy.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,7 @@ public class BasePrivacyActivityTest {
         @Override
         public void enterActivity() {
             entered++;
+            super.enterActivity();
         }
     }
 
@@ -229,6 +232,8 @@ public class BasePrivacyActivityTest {
         SPUtil.put(app, "sp_privacyV2", true);
         Gate gate = start("/none.json");
         waitFor(() -> gate.entered == 2);
+        assertNotNull(shadowOf(gate).getNextStartedActivity());
+        assertNull(shadowOf(gate).getNextStartedActivity()); // entered twice, the game opens once
         gate.showPrivacy(gate);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("用户协议与隐私政策", view(d, R.id.tv_note).getText().toString());
