@@ -5,16 +5,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Network state: 0 = no connected network, 1 = wifi, 2 = any other connected network.
+ * Network state: 0 = no connected network, 1 = connected.
  */
 public class NetStateUtil {
 
     public static int checkNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return 0;
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+        return info == null || !info.isConnected() ? 0 : 1;
     }
 }

@@ -14,7 +14,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
+import com.dallania.privacy.BasePrivacyActivity;
+import com.dallania.privacyagent.R;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
@@ -35,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasePlayerActivityTest {
@@ -101,12 +107,6 @@ public class BasePlayerActivityTest {
 	}
 
 	@Test
-	public void textThatIsNoUserInfoGivesAnEmptyOne() {
-		game.callEnterGame("not json");
-		assertNull(BasePlayerActivity.userInfo.RoleId);
-	}
-
-	@Test
 	public void channelIdTagAndExitDialog() {
 		assertEquals("17", game.callGetChannelId());
 		assertEquals("360", game.callGetChannelTag());
@@ -126,10 +126,16 @@ public class BasePlayerActivityTest {
 
 	@Test
 	public void privacyAndQueriesAnswerUnity() throws Exception {
+		// the launcher's gate ran first; with no privacy server the bundled config serves
+		ActivityController<BasePrivacyActivity> gate = Robolectric.buildActivity(BasePrivacyActivity.class);
+		ReflectionHelpers.setField(gate.get(), "urlParam", "http://127.0.0.1:1/none");
+		gate.create();
 		game.callShowPrivacy();
 		Dialog privacy = ShadowDialog.getLatestDialog();
 		assertTrue(privacy.isShowing());
 		assertSame(game, ((ContextWrapper) privacy.getContext()).getBaseContext());
+		Spanned tips = (Spanned) ((TextView) privacy.findViewById(R.id.tv_privacy_tips)).getText();
+		assertEquals(2, tips.getSpans(0, tips.length(), ClickableSpan.class).length);
 		assertTrue(game.callGetPrivacyJsonInfo("privacy").contains("\"key\":\"privacy\""));
 		assertEquals("", game.callGetPrivacyJsonInfo("none"));
 

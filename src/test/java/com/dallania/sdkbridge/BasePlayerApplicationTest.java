@@ -50,11 +50,16 @@ public class BasePlayerApplicationTest {
 	public void onlyMarkedClassesOfTheAgentsPackageAreModules() {
 		BasePlayerApplication app = (BasePlayerApplication) RuntimeEnvironment.getApplication();
 		assertTrue(BasePlayerApplication.getAllClassNames("renvitix.sdk").contains("com.renvitix.sdk.agent.Game4399SpecialAgent"));
-		assertEquals(asList(ProxiedApplication.class.getName(), ProxiedApplication.Broken.class.getName()),
-				app.getApplicationNames().stream().sorted().collect(java.util.stream.Collectors.toList()));
-		// the one that can't be created stays as null and is skipped
-		List<IApplicationListener> modules = app.initModuleApplication(app);
-		assertEquals(2, modules.size());
-		assertTrue(modules.contains(null));
+		assertEquals(asList(ProxiedApplication.class.getName()), app.getApplicationNames());
+		// a module that can't be created stays as null and is skipped
+		BasePlayerApplication other = new BasePlayerApplication() {
+			@Override
+			public List<String> getApplicationNames() {
+				return asList("com.renvitix.sdk.agent.Missing");
+			}
+		};
+		other.attachBaseContext(app.getBaseContext());
+		other.onLowMemory();
+		assertEquals(asList((Object) null), other.initModuleApplication(other));
 	}
 }

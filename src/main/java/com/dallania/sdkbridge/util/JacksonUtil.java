@@ -22,7 +22,7 @@ public class JacksonUtil {
     public static UserInfo userInfoDataBind(String json) {
         try {
             return mapper.readValue(json, UserInfo.class);
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException e) {
             Log.e("JacksonUtil", "userInfoDataBind: " + json, e);
             return new UserInfo();
         }

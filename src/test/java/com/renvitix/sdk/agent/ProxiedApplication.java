@@ -19,13 +19,6 @@ public class ProxiedApplication implements IApplicationListener {
 		last = this;
 	}
 
-	/** Marked but without a no-arg constructor: it can't be created. */
-	@CustomApplication
-	public static class Broken extends ProxiedApplication {
-		public Broken(int unused) {
-		}
-	}
-
 	public void onProxyAttachBaseContext(Context base) { calls.add("attach"); }
 
 	public void onProxyCreate(Context context) { calls.add("create"); }
