@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Does the Torch core's part: hands each plug-in requester its request info and listener, requests, prints what loads. */
+/** Does the Torch core's part: gives each plug-in requester its request and listener, requests, prints what loads. */
 @RunWith(RobolectricTestRunner.class)
 public class TorchExample {
 

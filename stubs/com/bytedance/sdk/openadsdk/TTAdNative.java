@@ -36,6 +36,7 @@ public class TTAdNative {
             return;
         }
         TTRewardVideoAd ad = new TTRewardVideoAd(slot, takePrice());
+        TTAdSdk.lastAd = ad;
         listener.onRewardVideoAdLoad(ad);
         // The video is fetched right away, so it is cached at once.
         listener.onRewardVideoCached();
@@ -43,10 +44,16 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMillis) {
+        TTAdSdk.lastTimeout = timeoutMillis;
         if (failed(slot, listener::onError)) {
             return;
         }
-        listener.onSplashAdLoad(new TTSplashAd(new TTSplashAd.SplashView(context), takePrice()));
+        // Served at once, so well within the timeout.
+        boolean withoutView = TTAdSdk.nextWithoutView;
+        TTAdSdk.nextWithoutView = false;
+        TTSplashAd ad = new TTSplashAd(withoutView ? null : new TTSplashAd.SplashView(context), takePrice());
+        TTAdSdk.lastAd = ad;
+        listener.onSplashAdLoad(ad);
     }
 
     private interface ErrorSink {

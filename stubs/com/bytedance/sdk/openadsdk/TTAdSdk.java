@@ -1,6 +1,7 @@
 /*
  * Stand-in for the CSJ ad SDK (an ad service that can't be had here): its entry point. Loads serve an
- * ad at once; a load fails, or an ad carries a price, only when a caller set that before the load.
+ * ad at once; a load fails, an ad carries a price, or a splash ad comes without its view, only when a
+ * caller set that before the load. It records the latest load's slot, splash timeout and ad.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -9,7 +10,10 @@ public final class TTAdSdk {
     static Integer nextErrorCode;
     static String nextErrorMsg;
     static Integer nextPrice;
+    static boolean nextWithoutView;
     static AdSlot lastSlot;
+    static int lastTimeout;
+    static Object lastAd;
 
     private TTAdSdk() {
     }
@@ -29,8 +33,23 @@ public final class TTAdSdk {
         nextPrice = price;
     }
 
+    /** The next splash ad served has no view, as when its material fails to show. */
+    public static void setNextWithoutView() {
+        nextWithoutView = true;
+    }
+
     /** The slot of the latest load. */
     public static AdSlot getLastSlot() {
         return lastSlot;
+    }
+
+    /** The timeout in milliseconds of the latest splash load. */
+    public static int getLastTimeout() {
+        return lastTimeout;
+    }
+
+    /** The ad the latest load served: a TTRewardVideoAd or a TTSplashAd. */
+    public static Object getLastAd() {
+        return lastAd;
     }
 }

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the CSJ ad SDK (an ad service that can't be had here): a loaded reward video. Shown, it
- * plays to the end and is closed: show, video complete, reward verify, reward arrived, close.
+ * plays to the end and is closed: show, video complete, reward verify, reward arrived, close. It keeps
+ * its download listener; downloadApp is a caller's tap on a download-type ad's download button.
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,6 +16,7 @@ public class TTRewardVideoAd {
     private final AdSlot slot;
     private final Integer price;
     private RewardAdInteractionListener listener;
+    private TTAppDownloadListener downloadListener;
 
     TTRewardVideoAd(AdSlot slot, Integer price) {
         this.slot = slot;
@@ -43,6 +46,12 @@ public class TTRewardVideoAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
+        this.downloadListener = listener;
+    }
+
+    /** Downloads the ad's app (here: a copy of the APK at apkPath), as a tap on its download button does. */
+    public void downloadApp(String apkPath) {
+        AppDownload.run(downloadListener, new File(apkPath));
     }
 
     /** The price, under "price", only when one was set before the load. */

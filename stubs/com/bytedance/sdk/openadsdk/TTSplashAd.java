@@ -1,7 +1,8 @@
 /*
  * Stand-in for the CSJ ad SDK (an ad service that can't be had here): a loaded splash ad and its view.
  * The view reports its show when attached to a window and its time-over 5 s later; a tap on it is a
- * click, a tap on its skip child (child 0) a skip.
+ * click, a tap on its skip child (child 0) a skip. It keeps its download listener; downloadApp is a
+ * caller's tap on a download-type ad's download button.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,8 +21,9 @@ public class TTSplashAd {
     private final View splashView;
     private final Integer price;
     private AdInteractionListener listener;
+    private TTAppDownloadListener downloadListener;
 
-    public TTSplashAd(View splashView, Integer price) {
+    TTSplashAd(View splashView, Integer price) {
         this.splashView = splashView;
         this.price = price;
         if (splashView instanceof SplashView) {
@@ -47,6 +50,12 @@ public class TTSplashAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
+        this.downloadListener = listener;
+    }
+
+    /** Downloads the ad's app (here: a copy of the APK at apkPath), as a tap on its download button does. */
+    public void downloadApp(String apkPath) {
+        AppDownload.run(downloadListener, new File(apkPath));
     }
 
     public Map<String, Object> getMediaExtraInfo() {

@@ -22,9 +22,9 @@ public final class Calls {
         }));
     }
 
-    /** Argument i of the first call named name. */
+    /** Argument i of the first call named name, or null. */
     public Object arg(String name, int i) {
-        return args.get(names.indexOf(name))[i];
+        return names.contains(name) ? args.get(names.indexOf(name))[i] : null;
     }
 
     /** The first argument of each call, in order. */
@@ -34,9 +34,9 @@ public final class Calls {
         return firsts;
     }
 
-    /** Waits up to 5 s for a call named name. */
-    public void await(String name) throws InterruptedException {
-        for (int i = 0; i < 500 && !names.contains(name); i++) {
+    /** Waits up to 5 s for n calls. */
+    public void await(int n) throws InterruptedException {
+        for (int i = 0; i < 500 && names.size() < n; i++) {
             Thread.sleep(10);
         }
     }

@@ -7,13 +7,11 @@ import com.ak.torch.base.bean.TkBean;
 import com.ak.torch.base.context.ApplicationHelper;
 import com.ak.torch.core.services.adplaforms.listener.TorchCoreDownloadListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,13 +19,9 @@ public class DownloadStatusReporterTest {
     private final Calls calls = new Calls();
     private final DownloadStatusReporter reporter = new DownloadStatusReporter(new TkBean("k"));
 
-    @Before
-    public void setUp() {
-        ApplicationHelper.init(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void forwardsEachDownloadEvent() {
+        ApplicationHelper.init(RuntimeEnvironment.getApplication());
         reporter.bindListener(calls.as(TorchCoreDownloadListener.class), null);
         reporter.onDownloadActive(2048, 0, "a.apk", "A");
         reporter.onDownloadActive(2048, 512, "a.apk", "A");
@@ -35,7 +29,7 @@ public class DownloadStatusReporterTest {
         reporter.onDownloadFailed(2048, 512, "a.apk", "A");
         reporter.onDownloadFinished(2048, "a.apk", "A");
         // aapt's resource package is an APK holding the app's manifest
-        reporter.onInstalled(new File("target/resources.ap_").getAbsolutePath(), "A");
+        reporter.onInstalled("target/resources.ap_", "A");
         assertEquals(Arrays.asList("onDownloadStart", "onDownloadProgress", "onDownloadPaused",
                 "onDownloadFailed", "onDownloadCompleted", "onInstallCompleted"), calls.names);
         assertEquals(25, calls.arg("onDownloadProgress", 1));

@@ -62,8 +62,8 @@ public final class ExpressRequester extends AbstractExpressAdRequesterServiceImp
 
     @Override
     public final void onADLoaded(List<NativeExpressADView> ads) {
-        if (ads == null || ads.size() < 0) {
-            // A null list is reported as a no-ad failure with code 11020006.
+        if (ads == null || ads.isEmpty()) {
+            // A null or empty list is reported as a no-ad failure with code 11020006.
             onNoAD(new AdError(11020006, "GDTSdkExpressRequestAdapter req load no ad"));
             return;
         }

@@ -16,9 +16,11 @@ import com.ak.torch.base.bean.ReqInfo;
 import com.ak.torch.base.context.ApplicationHelper;
 import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
 import com.ak.torch.core.services.adplaforms.listener.AkRewardListener;
+import com.ak.torch.core.services.adplaforms.listener.TorchCoreDownloadListener;
 import com.ak.torch.core.services.adplaforms.listener.TorchAdRewardLoaderListener;
 import com.ak.torch.core.services.adplaforms.mediation.adapter.AbstractRewardVideoAdapterImpl;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +32,8 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoRequesterTest {
-    private final Calls failures = new Calls();
+    private final Calls loads = new Calls();
     private final Calls reward = new Calls();
-    private final Calls cache = new Calls();
     private final RewardVideoRequester requester = new RewardVideoRequester();
     private RewardVideoAdapter loaded;
     private boolean readyOnLoad;
@@ -47,10 +48,10 @@ public class RewardVideoRequesterTest {
                     }
 
                     public void onRequestFailed(int code, String msg) {
-                        failures.as(AdRequestListener.class).onRequestFailed(code, msg);
+                        loads.as(AdRequestListener.class).onRequestFailed(code, msg);
                     }
                 });
-        requester.setRewardCacheListener(cache.as(TorchAdRewardLoaderListener.class));
+        requester.setRewardCacheListener(loads.as(TorchAdRewardLoaderListener.class));
         requester.request();
         assertFalse(requester.isAdSourceInit());
         shadowOf(Looper.getMainLooper()).idle();
@@ -61,11 +62,10 @@ public class RewardVideoRequesterTest {
     public void loadsCachesAndPlaysOnce() {
         requester.setOrientation(2);
         RewardVideoAdapter ad = request("csj-app-1");
-        assertTrue(requester.isAdSourceInit());
         assertEquals("csj-reward-space", TTAdSdk.getLastSlot().getCodeId());
         assertEquals(2, TTAdSdk.getLastSlot().getOrientation());
         assertFalse(readyOnLoad);
-        assertSame(ad, cache.arg("onAdCached", 0));
+        assertSame(ad, loads.arg("onAdCached", 0));
         assertTrue(ad.isReady());
         ad.setRewardAdListener(reward.as(AkRewardListener.class));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -77,6 +77,9 @@ public class RewardVideoRequesterTest {
         assertEquals(85, reward.args.get(2)[1]);
         assertFalse(ad.isReady());
         assertEquals(-1, ad.getECPM());
+        ad.setDownloadListener(reward.as(TorchCoreDownloadListener.class));
+        ((TTRewardVideoAd) TTAdSdk.getLastAd()).downloadApp("target/resources.ap_");
+        assertSame(ad, reward.arg("onDownloadCompleted", 0));
     }
 
     @Test
@@ -96,20 +99,19 @@ public class RewardVideoRequesterTest {
         requester.request();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, loaded.getECPM());
+        assertEquals(1, requester.getAdSourceInitCount());
     }
 
     @Test
     public void initFailureAndSdkErrorReachListenerFromBackground() throws InterruptedException {
         assertEquals(null, request(""));
-        failures.await("onRequestFailed");
-        assertEquals(Arrays.asList(11090000, "CSJ init failed"), Arrays.asList(failures.args.get(0)));
-        assertNotSame(Thread.currentThread(), failures.threads.get(0));
+        loads.await(1);
+        assertEquals(Arrays.asList(11090000, "CSJ init failed"), Arrays.asList(loads.args.get(0)));
+        assertNotSame(Thread.currentThread(), loads.threads.get(0));
 
         TTAdSdk.setNextError(40001, "no fill");
         request("csj-app-4");
-        for (int i = 0; i < 500 && failures.names.size() < 2; i++) {
-            Thread.sleep(10);
-        }
-        assertEquals(Arrays.asList(40001, "no fill"), Arrays.asList(failures.args.get(1)));
+        loads.await(2);
+        assertEquals(Arrays.asList(40001, "no fill"), Arrays.asList(loads.args.get(1)));
     }
 }

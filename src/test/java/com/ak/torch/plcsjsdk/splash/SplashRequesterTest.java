@@ -14,6 +14,7 @@ import com.ak.torch.base.bean.AdSourceInfo;
 import com.ak.torch.base.bean.ReqInfo;
 import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
 import com.ak.torch.core.services.adplaforms.listener.RenderSplashAdEventListener;
+import com.ak.torch.core.services.adplaforms.listener.TorchCoreDownloadListener;
 import com.ak.torch.core.services.adplaforms.listener.TorchCoreEventListener;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -34,11 +35,15 @@ public class SplashRequesterTest {
     private final SplashRequester requester = new SplashRequester();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private SplashAdapter load() {
+    private void request() {
         requester.init(new ReqInfo(new AdSourceInfo("csj-splash-app", "csj-splash-space"), null, 1),
                 request.as(AdRequestListener.class));
         requester.request();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private SplashAdapter load() {
+        request();
         SplashAdapter ad = (SplashAdapter) request.arg("onRequestSuccess", 0);
         ad.setRenderSplashListener(render.as(RenderSplashAdEventListener.class));
         ad.setEventListener(events.as(TorchCoreEventListener.class));
@@ -52,15 +57,18 @@ public class SplashRequesterTest {
         SplashAdapter ad = load();
         assertEquals("csj-splash-space", TTAdSdk.getLastSlot().getCodeId());
         assertEquals(2, TTAdSdk.getLastSlot().getOrientation());
+        assertEquals(2000, TTAdSdk.getLastTimeout());
         ad.show(activity);
         ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup splash = (ViewGroup) content.getChildAt(0);
-        splash.performClick();
+        content.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(Arrays.asList("onAdShowed", "onAdClick", "onAdClose"), render.names);
         assertEquals(Arrays.asList("onAdSourceAdShow", "onAdClick", "onAdClose"), events.names);
         assertSame(content, render.arg("onAdClick", 0));
         assertSame(content, events.arg("onAdClick", 1));
+        ad.setDownloadListener(events.as(TorchCoreDownloadListener.class));
+        ((TTSplashAd) TTAdSdk.getLastAd()).downloadApp("target/resources.ap_");
+        assertSame(ad, events.arg("onDownloadCompleted", 0));
     }
 
     @Test
@@ -77,16 +85,13 @@ public class SplashRequesterTest {
 
     @Test
     public void failsWithoutContextAdViewOrInTime() {
-        requester.init(new ReqInfo(new AdSourceInfo("csj-splash-app", "csj-splash-space"), null, 1),
-                request.as(AdRequestListener.class));
-        requester.request();
-        shadowOf(Looper.getMainLooper()).idle();
+        request();
         requester.SetContext(activity);
         TTAdSdk.setNextError(40001, "no fill");
-        requester.request();
-        shadowOf(Looper.getMainLooper()).idle();
+        request();
+        TTAdSdk.setNextWithoutView();
+        request();
         requester.onSplashAdLoad(null);
-        requester.onSplashAdLoad(new TTSplashAd(null, null));
         requester.onTimeout();
         assertEquals(Arrays.asList(11090000, 40001, 9, 9, 11090000), request.firsts());
     }

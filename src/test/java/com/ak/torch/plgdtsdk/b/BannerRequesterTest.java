@@ -54,8 +54,7 @@ public class BannerRequesterTest {
         assertEquals(640, view.getLayoutParams().width);
         ad.setEventListener(events.as(TorchCoreEventListener.class));
         ad.setTorchCoreSpecialFunListener(special.as(TorchCoreSpecialFunListener.class));
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        content.addView(view);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         view.getChildAt(0).performClick();
@@ -86,8 +85,7 @@ public class BannerRequesterTest {
         request();
         BannerAdapter ad = (BannerAdapter) request.arg("onRequestSuccess", 0);
         ad.setTorchCoreSpecialFunListener(special.as(TorchCoreSpecialFunListener.class));
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        content.addView(ad.getView());
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(ad.getView());
         requester.cancel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertNull(ad.getView().getParent());

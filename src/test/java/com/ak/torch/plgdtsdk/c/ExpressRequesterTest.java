@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -45,7 +47,7 @@ public class ExpressRequesterTest {
         requester.setExpressAdSize(size);
         requester.request();
         shadowOf(Looper.getMainLooper()).idle();
-        return request.names.contains("onRequestSuccess") ? (List<AbstractExpressAdapterImpl>) request.arg("onRequestSuccess", 0) : null;
+        return (List<AbstractExpressAdapterImpl>) request.arg("onRequestSuccess", 0);
     }
 
     @Test
@@ -65,31 +67,40 @@ public class ExpressRequesterTest {
         second.setEventListener(events.as(TorchCoreEventListener.class));
         second.setVideoListener(events.as(TorchCoreVideoListener.class));
         first.setEventListener(firstEvents.as(TorchCoreEventListener.class));
+        first.setVideoListener(firstEvents.as(TorchCoreVideoListener.class));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(view, second.render(activity));
         requester.onRenderFail(view);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        content.addView(view);
         view.performClick();
-        second.onVideoStart(view);
-        second.onVideoPause(view);
-        second.onVideoComplete(view);
-        second.onVideoError(view, null);
+        content.removeView(view);
+        content.addView(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         view.getChildAt(0).performClick();
-        assertEquals(Arrays.asList("onAdRenderSuccess", "onAdRenderFailed", "onAdSourceAdShow", "onAdClick",
-                "onVideoStart", "onVideoPaused", "onVideoCompleted", "onVideoError", "onAdClose"), events.names);
+        assertEquals(Arrays.asList("onAdRenderSuccess", "onAdRenderFailed", "onAdSourceAdShow", "onVideoStart",
+                "onAdClick", "onVideoPaused", "onVideoStart", "onVideoCompleted", "onAdClose"), events.names);
         assertSame(view, events.arg("onAdRenderSuccess", 1));
-        assertEquals(0, firstEvents.names.size());
+        content.addView(first.render(activity));
+        first.getExpressView().failVideo(5013, "stream lost");
+        assertEquals(Arrays.asList("onAdSourceAdShow", "onVideoStart", "onVideoError"), firstEvents.names);
     }
 
     @Test
-    public void failsWithoutAdAndSizesCountsAndLevelsFollowTheRequest() {
+    public void failsWithoutAdAndSizesCountsAndLevelsFollowTheRequest() throws Exception {
         NativeExpressAD.setNextError(5004, "no ad");
         request(1, new ExpressAdSize(300, 250));
         requester.onADLoaded(null);
-        assertEquals(Arrays.asList(5004, 11020006), request.firsts());
+        requester.onADLoaded(Collections.emptyList());
+        assertEquals(Arrays.asList(5004, 11020006, 11020006), request.firsts());
         NativeExpressAD.setNextEcpmLevel("B1");
         List<AbstractExpressAdapterImpl> ads = request(0, new ExpressAdSize(300, 250));
+        Field index = AbstractExpressAdapterImpl.class.getDeclaredField("mIndex");
+        index.setAccessible(true);
         assertEquals(3, ads.size());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i, index.getInt(ads.get(i)));
+        }
         assertEquals(250, ((ExpressAdapter) ads.get(2)).getExpressView().getAdSize().getHeight());
         assertEquals(-1, ads.get(2).getECPM());
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Torch mediation core (a host that can't be had here): the base of every plug-in
  * requester. The core hands it the request info and listener through init, then calls request().
- * An ad source counts as initialised for an app id once initAdSource has run with that app id.
+ * An ad source counts as initialised for an app id once initAdSource has run with that app id; each
+ * such run is counted.
  */
 package com.ak.torch.core.services.adplaforms.mediation.service;
 
@@ -9,11 +10,11 @@ import com.ak.torch.base.bean.ReqInfo;
 import com.ak.torch.base.log.AkLogUtils;
 import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
 
-import java.util.Set;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class AbstractRequesterServiceImpl<T> {
-    private static final Set<String> INITED_SOURCES = ConcurrentHashMap.newKeySet();
+    private static final Map<String, Integer> SOURCE_INITS = new ConcurrentHashMap<>();
     protected ReqInfo mReqInfo;
 
     public final void init(ReqInfo reqInfo, AdRequestListener<T> listener) {
@@ -28,7 +29,7 @@ public abstract class AbstractRequesterServiceImpl<T> {
     public abstract void request();
 
     public boolean isAdSourceInit() {
-        return INITED_SOURCES.contains(sourceKey());
+        return SOURCE_INITS.containsKey(sourceKey());
     }
 
     /** Initialises the ad source with the request's app id; without one the source stays uninitialised. */
@@ -38,7 +39,12 @@ public abstract class AbstractRequesterServiceImpl<T> {
             AkLogUtils.debug("ad source " + getAdSourceId() + " init failed: no app id");
             return;
         }
-        INITED_SOURCES.add(sourceKey());
+        SOURCE_INITS.merge(sourceKey(), 1, Integer::sum);
+    }
+
+    /** How many times this requester's ad source has been initialised with its app id. */
+    public int getAdSourceInitCount() {
+        return SOURCE_INITS.getOrDefault(sourceKey(), 0);
     }
 
     private String sourceKey() {
