@@ -8,19 +8,14 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.os.Bundle;
 
-import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
-public class TTRewardVideoAd {
+public class TTRewardVideoAd extends LoadedAd {
     private final AdSlot slot;
-    private final Integer price;
     private RewardAdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTRewardVideoAd(AdSlot slot, Integer price) {
+        super(price);
         this.slot = slot;
-        this.price = price;
     }
 
     public interface RewardAdInteractionListener {
@@ -43,24 +38,6 @@ public class TTRewardVideoAd {
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
-    }
-
-    public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
-    }
-
-    /** Downloads the ad's app (here: a copy of the APK at apkPath), as a tap on its download button does. */
-    public void downloadApp(String apkPath) {
-        AppDownload.run(downloadListener, new File(apkPath));
-    }
-
-    /** The price, under "price", only when one was set before the load. */
-    public Map<String, Object> getMediaExtraInfo() {
-        Map<String, Object> info = new HashMap<>();
-        if (price != null) {
-            info.put("price", price);
-        }
-        return info;
     }
 
     public void showRewardVideoAd(Activity activity) {

@@ -12,20 +12,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
-public class TTSplashAd {
+public class TTSplashAd extends LoadedAd {
     static final int INTERACTION_BROWSER = 2;
     private final View splashView;
-    private final Integer price;
     private AdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTSplashAd(View splashView, Integer price) {
+        super(price);
         this.splashView = splashView;
-        this.price = price;
         if (splashView instanceof SplashView) {
             ((SplashView) splashView).ad = this;
         }
@@ -47,23 +42,6 @@ public class TTSplashAd {
 
     public void setSplashInteractionListener(AdInteractionListener listener) {
         this.listener = listener;
-    }
-
-    public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
-    }
-
-    /** Downloads the ad's app (here: a copy of the APK at apkPath), as a tap on its download button does. */
-    public void downloadApp(String apkPath) {
-        AppDownload.run(downloadListener, new File(apkPath));
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        Map<String, Object> info = new HashMap<>();
-        if (price != null) {
-            info.put("price", price);
-        }
-        return info;
     }
 
     static final class SplashView extends FrameLayout {
