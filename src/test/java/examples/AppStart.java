@@ -12,6 +12,10 @@ import com.dallania.privacy.BasePrivacyActivity;
 import com.dallania.privacyagent.R;
 import com.dallania.sdkbridge.BasePlayerActivity;
 import com.dallania.sdkbridge.config.SdkConfig;
+import com.lanvelor.fnsdk.core.SsjjFNSDK;
+import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
+import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
+import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
 
@@ -19,6 +23,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,15 +77,35 @@ public class AppStart {
             System.out.println("3. gate opens " + next.getComponent().getShortClassName() + ", finishing: " + gate.isFinishing());
 
             BasePlayerActivity game = Robolectric.buildActivity(BasePlayerActivity.class, next).setup().get();
+            // Unity's part: the game's FN plugin inits the FN SDK with the game's activity on its start.
+            Matrix.reset();
+            SsjjFNSDK.getInstance().init(game, () -> System.out.println("4. FN SDK init succeeded"));
+            SsjjFNSDK.getInstance().setUserListener(new SsjjFNUserListener() {
+                public void onLoginSucceed(SsjjFNUser user) { System.out.println("   FN login succeeded"); }
+                public void onLoginFailed(String msg) { System.out.println("   FN login failed: " + msg); }
+                public void onLoginCancel() { System.out.println("   FN login cancelled"); }
+                public void onSwitchUser(SsjjFNUser user) { System.out.println("   FN user switched"); }
+            });
             game.callInitSdk();
             String role = "{\"RoleId\":\"1001\",\"RoleName\":\"Knight\",\"RoleLevel\":\"1\",\"ServerId\":\"s1\",\"ServerName\":\"S1\",\"UserName\":\"player\"}";
             game.callEnterServer(role);
             game.callCreateRole(role);
             game.callEnterGame(role);
-            System.out.println("4. Unity asks: channel id " + game.callGetChannelId() + ", tag " + game.callGetChannelTag()
+            game.callRoleLevelUp(role.replace("\"RoleLevel\":\"1\"", "\"RoleLevel\":\"2\""));
+            System.out.println("5. the role events reach 360 as stat events:");
+            for (Map<String, Object> event : Matrix.getStatEvents()) {
+                System.out.println("   " + event.get("type") + " " + event);
+            }
+            Matrix.answer(2050, "{\"which\":0}");
+            boolean exitDialog = game.callCanShowExitDialog();
+            Intent quit = shadowOf(game).getNextStartedActivity();
+            System.out.println("6. Unity asks for the exit dialog: the 360 quit screen opens (function code "
+                    + quit.getIntExtra("function_code", 0) + "), the user keeps playing; the game gets "
+                    + exitDialog + " and keeps running: finishing " + game.isFinishing());
+            System.out.println("7. Unity asks: channel id " + game.callGetChannelId() + ", tag " + game.callGetChannelTag()
                     + ", exit dialog supported " + BasePlayerActivity.canShowExitDialog
                     + ", privacy link " + game.callGetPrivacyJsonInfo("privacy"));
-            System.out.println("5. Unity received:");
+            System.out.println("8. Unity received:");
             for (String[] m : UnityPlayer.getMessages()) {
                 System.out.println("   " + m[0] + "." + m[1] + "(\"" + m[2] + "\")");
             }

@@ -39,12 +39,16 @@ public class FnSdkExample {
 			public void onLoginSucceed(SsjjFNUser user) { print("login succeeded, ext " + user.ext); }
 			public void onLoginFailed(String msg) { print("login failed: " + msg); }
 			public void onLoginCancel() { print("login cancelled"); }
-			public void onSwitchUser(SsjjFNUser user) { print("user switched"); }
+			public void onSwitchUser(SsjjFNUser user) { print("user switched, ext " + user.ext); }
 		});
 
 		Matrix.answer(257, "{\"errno\":0,\"data\":{\"access_token\":\"example-token\"}}");
 		sdk.login(activity);
 		sdk.logLoginFinish("u1");
+
+		print("the user switches account in the 360 float window");
+		Matrix.answer(258, "{\"errno\":0,\"data\":{\"access_token\":\"second-token\"}}");
+		Matrix.callGame(258, "");
 
 		SsjjFNProduct product = new SsjjFNProduct();
 		product.uid = "u1";

@@ -63,6 +63,7 @@ public class OneSdkExample {
         action(sdk, "BIZ-1204", null, "SDK answers the real-name query");
         Matrix.answer(260, "{\"error_code\":0,\"content\":{\"ret\":[{\"status\":\"2\"}]}}");
         action(sdk, "BIZ-1205", null, "user fills in the real-name screen");
+        sdkCalls(2093, "{\"error_code\":0,\"content\":{\"ret\":[{\"status\":\"2\"}]}}", "the SDK's screen sends the real-name result");
         action(sdk, "BIZ-1402", "{\"create_role\":{\"sid\":\"1\",\"sname\":\"S1\",\"roleid\":\"r7\",\"rolename\":\"Knight\"}}", "a role is created");
         System.out.println("  statEventInfo got " + Matrix.getStatEvents());
 
@@ -70,6 +71,8 @@ public class OneSdkExample {
         action(sdk, "BIZ-1300", pay, "user closes the pay screen without paying (the billing stand-in stays unpaid)");
         Matrix.answer(258, "{\"errno\":-1}");
         action(sdk, "BIZ-13202", null, "user closes the switch-account screen");
+        Matrix.answer(258, "{\"errno\":0,\"data\":{\"access_token\":\"token-ann\"}}");
+        sdkCalls(258, "", "user switches account in the SDK's float window and signs in as Ann");
         Matrix.answer(265, "{\"errno\":0}");
         action(sdk, "BIZ-1201", null, "SDK signs out");
 
@@ -87,6 +90,12 @@ public class OneSdkExample {
     private void action(OneSdkAndroidUnityManager sdk, String biz, String data, String what) throws Exception {
         System.out.println("> anUnityOneSDKAction " + biz + ": " + what);
         sdk.anUnityOneSDKAction("{\"biz\":\"" + biz + "\"" + (data == null ? "" : ",\"data\":" + data) + "}");
+        settle();
+    }
+
+    private void sdkCalls(int functionCode, String data, String what) throws Exception {
+        System.out.println("> the 360 SDK calls the game with " + functionCode + ": " + what);
+        Matrix.callGame(functionCode, data);
         settle();
     }
 

@@ -1,6 +1,9 @@
 /*
  * Stand-in for the 360 game SDK (a sign-in and billing service that can't be had here).
- * setActivity tells its callback at once that init is done (2092). execute and invokeActivity
+ * setActivity tells its callback at once that init is done (2092) and keeps it with the activity;
+ * callGame(code, data) hands that callback a code and its data, as the SDK's own screens (the float
+ * window) call the game: a login there (257), a switch of account (258), a real-name result (2093)
+ * (the user's part). execute and invokeActivity
  * answer their callback at once with the next answer queued by answer() for the intent's
  * "function_code" (the part of the user at the SDK's screens), and otherwise answer nothing,
  * except a pay (1025), which answers unpaid ({"error_code":1}) unless an answer was queued.
@@ -34,6 +37,8 @@ public class Matrix {
 
     private static final Map<Integer, ArrayDeque<String>> answers = new HashMap<>();
     private static final List<Map<String, Object>> statEvents = new ArrayList<>();
+    private static Activity gameActivity;
+    private static CPCallBackMgr.MatrixCallBack gameCallback;
 
     /** Queues the user's answer to the next screen or call with this function code. */
     public static synchronized void answer(int functionCode, String data) {
@@ -45,10 +50,20 @@ public class Matrix {
         return new ArrayList<>(statEvents);
     }
 
-    /** Forgets queued answers and kept events. */
+    /** The user, in the SDK's own screens, makes the SDK call the game with this code and data. */
+    public static void callGame(int functionCode, String data) {
+        Log.i(TAG, "the SDK's screen calls the game: " + functionCode + " " + data);
+        if (gameCallback != null) {
+            gameCallback.execute(gameActivity, functionCode, data);
+        }
+    }
+
+    /** Forgets queued answers, kept events and the game's callback. */
     public static synchronized void reset() {
         answers.clear();
         statEvents.clear();
+        gameActivity = null;
+        gameCallback = null;
     }
 
     private static synchronized String takeAnswer(int functionCode) {
@@ -66,6 +81,8 @@ public class Matrix {
 
     public static void setActivity(Activity activity, CPCallBackMgr.MatrixCallBack callBack, boolean debug) {
         Log.i(TAG, "setActivity, init done");
+        gameActivity = activity;
+        gameCallback = callBack;
         if (callBack != null) {
             callBack.execute(activity, 2092, "");
         }
