@@ -81,9 +81,9 @@ public class AppStart {
             Matrix.reset();
             SsjjFNSDK.getInstance().init(game, () -> System.out.println("4. FN SDK init succeeded"));
             SsjjFNSDK.getInstance().setUserListener(new SsjjFNUserListener() {
-                public void onLoginSucceed(SsjjFNUser user) { System.out.println("   FN login succeeded"); }
-                public void onLoginFailed(String msg) { System.out.println("   FN login failed: " + msg); }
-                public void onLoginCancel() { System.out.println("   FN login cancelled"); }
+                public void onLoginSucceed(SsjjFNUser user) { System.out.println("   FN login"); }
+                public void onLoginFailed(String msg) { System.out.println("   FN login failed"); }
+                public void onLoginCancel() { }
                 public void onSwitchUser(SsjjFNUser user) { System.out.println("   FN user switched"); }
             });
             game.callInitSdk();
@@ -99,9 +99,8 @@ public class AppStart {
             Matrix.answer(2050, "{\"which\":0}");
             boolean exitDialog = game.callCanShowExitDialog();
             Intent quit = shadowOf(game).getNextStartedActivity();
-            System.out.println("6. Unity asks for the exit dialog: the 360 quit screen opens (function code "
-                    + quit.getIntExtra("function_code", 0) + "), the user keeps playing; the game gets "
-                    + exitDialog + " and keeps running: finishing " + game.isFinishing());
+            System.out.println("6. Unity asks for the exit dialog: 360 quit screen " + quit.getIntExtra("function_code", 0)
+                    + " opens, the user keeps playing; the game gets " + exitDialog + ", finishing " + game.isFinishing());
             System.out.println("7. Unity asks: channel id " + game.callGetChannelId() + ", tag " + game.callGetChannelTag()
                     + ", exit dialog supported " + BasePlayerActivity.canShowExitDialog
                     + ", privacy link " + game.callGetPrivacyJsonInfo("privacy"));

@@ -63,7 +63,7 @@ public class OneSdkExample {
         action(sdk, "BIZ-1204", null, "SDK answers the real-name query");
         Matrix.answer(260, "{\"error_code\":0,\"content\":{\"ret\":[{\"status\":\"2\"}]}}");
         action(sdk, "BIZ-1205", null, "user fills in the real-name screen");
-        sdkCalls(2093, "{\"error_code\":0,\"content\":{\"ret\":[{\"status\":\"2\"}]}}", "the SDK's screen sends the real-name result");
+        sdkCalls(2093, "{\"error_code\":0,\"content\":{\"ret\":[{\"status\":\"2\"}]}}", "its screen sends the real-name result");
         action(sdk, "BIZ-1402", "{\"create_role\":{\"sid\":\"1\",\"sname\":\"S1\",\"roleid\":\"r7\",\"rolename\":\"Knight\"}}", "a role is created");
         System.out.println("  statEventInfo got " + Matrix.getStatEvents());
 
@@ -72,7 +72,7 @@ public class OneSdkExample {
         Matrix.answer(258, "{\"errno\":-1}");
         action(sdk, "BIZ-13202", null, "user closes the switch-account screen");
         Matrix.answer(258, "{\"errno\":0,\"data\":{\"access_token\":\"token-ann\"}}");
-        sdkCalls(258, "", "user switches account in the SDK's float window and signs in as Ann");
+        sdkCalls(258, "", "user switches account in its float window, as Ann");
         Matrix.answer(265, "{\"errno\":0}");
         action(sdk, "BIZ-1201", null, "SDK signs out");
 

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.dallania.privacy.https_task.RequestPrivacyInfo;
 import com.dallania.privacyagent.R;
+import com.dallania.sdkbridge.BasePlayerActivity;
 import com.dallania.util.NetStateUtil;
 import com.dallania.util.SPUtil;
 
@@ -238,7 +239,10 @@ public class BasePrivacyActivity extends Activity {
     }
 
     public void enterActivity() {
-        if (!isFinishing()) { startActivity(new Intent(this, com.dallania.sdkbridge.BasePlayerActivity.class)); finish(); }
+        if (!isFinishing()) {
+            startActivity(new Intent(this, BasePlayerActivity.class));
+            finish();
+        }
     }
 
     public void getPrivacyData(final boolean needShowDialog) {

@@ -17,7 +17,7 @@ public class SPUtil {
         } else {
             editor.putString(key, String.valueOf(value));
         }
-        editor.apply();
+        editor.commit();
     }
 
     public static Object get(Context context, String key, Object defaultValue) {

@@ -12,16 +12,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.internal.graphics.ColorUtils;
 import com.dallania.privacyagent.R;
+import com.dallania.sdkbridge.BasePlayerActivity;
 import com.dallania.util.SPUtil;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,15 +47,30 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasePrivacyActivityTest {
-    /** The game's gate; enterActivity is counted. */
+    /** The game's gate; enterActivity is counted, and so is each call on its preferences. */
     public static class Gate extends BasePrivacyActivity {
         int entered;
+        final List<String> prefsCalls = new ArrayList<>();
+
+        @Override
+        public SharedPreferences getSharedPreferences(String name, int mode) {
+            return recording(SharedPreferences.class, super.getSharedPreferences(name, mode), prefsCalls);
+        }
 
         @Override
         public void enterActivity() {
             entered++;
             super.enterActivity();
         }
+    }
+
+    private static <T> T recording(Class<T> type, T real, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            Object result = method.invoke(real, args);
+            return result instanceof SharedPreferences.Editor
+                    ? recording(SharedPreferences.Editor.class, (SharedPreferences.Editor) result, calls) : result;
+        }));
     }
 
     private static final String NAME = "《隐私政策》";
@@ -92,6 +118,23 @@ public class BasePrivacyActivityTest {
         return (boolean) SPUtil.get(c, "sp_privacyV2", true);
     }
 
+    static int dialogBackground(Context c) {
+        return BitmapFactory.decodeResource(c.getResources(), R.drawable.dialog_privacy_bg).getPixel(0, 0);
+    }
+
+    /** Each text reads at 4.5:1 or better on the dialog's background, each button's on its button pressed and not. */
+    private static void assertReadable(Dialog d, TextView... texts) {
+        TypedArray theme = d.getContext().obtainStyledAttributes(
+                new int[]{android.R.attr.colorButtonNormal, android.R.attr.colorControlHighlight});
+        int normal = theme.getColor(0, 0);
+        int pressed = ColorUtils.compositeColors(theme.getColor(1, 0), normal);
+        for (TextView t : texts) {
+            for (int background : t instanceof Button ? new int[]{normal, pressed} : new int[]{dialogBackground(d.getContext())}) {
+                assertTrue(t.getText() + "", ColorUtils.calculateContrast(t.getCurrentTextColor(), background) >= 4.5);
+            }
+        }
+    }
+
     @Test
     public void firstLaunchShowsPolicyDialogAndAgreeEnters() throws Exception {
         Gate gate = start("/group.json");
@@ -105,11 +148,15 @@ public class BasePrivacyActivityTest {
         assertEquals(NAME.length(), tips.getSpanEnd(link) - tips.getSpanStart(link));
         ForegroundColorSpan colour = tips.getSpans(0, tips.length(), ForegroundColorSpan.class)[0];
         assertEquals(gate.getResources().getColor(R.color.colorBlue), colour.getForegroundColor());
+        assertTrue(ColorUtils.calculateContrast(colour.getForegroundColor(), dialogBackground(gate)) >= 4.5);
+        assertReadable(d, view(d, R.id.tv_note), view(d, R.id.tv_privacy_tips), view(d, R.id.btn_exit), view(d, R.id.btn_enter));
 
         view(d, R.id.btn_enter).performClick();
         assertFalse(d.isShowing());
         assertTrue(consent(gate));
         assertEquals(1, gate.entered);
+        assertEquals(BasePlayerActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(gate.isFinishing());
     }
 
     @Test
@@ -179,6 +226,7 @@ public class BasePrivacyActivityTest {
         ImageSpan image = shown.getSpans(0, shown.length(), ImageSpan.class)[0];
         int width = page.getResources().getDrawable(R.drawable.dialog_privacy_bg).getIntrinsicWidth();
         assertEquals(width, image.getDrawable().getBounds().width());
+        assertTrue(ColorUtils.calculateContrast(dialogBackground(page), Color.WHITE) >= 2);
     }
 
     @Test
@@ -203,9 +251,13 @@ public class BasePrivacyActivityTest {
         assertEquals("Disagree", view(w, R.id.btn_enter).getText().toString());
         view(w, R.id.btn_enter).performClick();
         assertEquals("警告", view(w, R.id.tv_note).getText().toString());
+        assertReadable(w, view(w, R.id.tv_note), view(w, R.id.btn_exit), view(w, R.id.btn_enter));
         assertTrue(consent(gate));
         expectExit(() -> view(w, R.id.btn_enter).performClick());
         assertFalse(consent(gate));
+        // The withdrawal is saved synchronously before the process exits.
+        assertTrue(gate.prefsCalls.contains("commit"));
+        assertFalse(gate.prefsCalls.contains("apply"));
         assertTrue(gate.isFinishing());
     }
 

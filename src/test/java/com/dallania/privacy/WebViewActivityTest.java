@@ -60,8 +60,12 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void closeButtonFinishes() {
-        WebViewActivity page = open(server.url("/plain.html"));
+    public void textStartsBelowTheCloseButtonWhichFinishes() {
+        Intent intent = new Intent().putExtra("url", server.url("/plain.html"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        int buttonBottom = page.findViewById(R.id.web_view_close_button).getBottom();
+        assertTrue(buttonBottom > 0);
+        assertTrue(page.textView.getTop() + page.textView.getPaddingTop() >= buttonBottom);
         long now = SystemClock.uptimeMillis();
         page.findViewById(R.id.web_view_close_button)
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));

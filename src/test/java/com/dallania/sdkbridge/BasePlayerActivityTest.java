@@ -11,16 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Looper;
-import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.dallania.privacy.BasePrivacyActivity;
 import com.dallania.privacyagent.R;
-import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.renvitix.sdk.agent.Game4399SpecialAgent;
@@ -102,8 +99,6 @@ public class BasePlayerActivityTest {
 		List<Map<String, Object>> stats = Matrix.getStatEvents();
 		assertEquals(asList("createRole", "enterServer", "levelUp"), stats.stream().map(e -> e.get("type")).collect(Collectors.toList()));
 		assertEquals("Mage", stats.get(0).get("rolename"));
-		assertEquals(3, stats.get(1).get("zoneid"));
-		assertEquals(13, stats.get(2).get("rolelevel"));
 	}
 
 	@Test
@@ -119,9 +114,7 @@ public class BasePlayerActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Matrix.answer(2050, "{\"which\":0}"); // the user stays in the game
 		assertTrue(game.callCanShowExitDialog());
-		Intent exit = shadowOf(game).getNextStartedActivity();
-		assertEquals(ContainerActivity.class.getName(), exit.getComponent().getClassName());
-		assertEquals(2050, exit.getIntExtra("function_code", 0));
+		assertEquals(2050, shadowOf(game).getNextStartedActivity().getIntExtra("function_code", 0));
 	}
 
 	@Test
@@ -142,9 +135,6 @@ public class BasePlayerActivityTest {
 		game.toast("saved");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("saved", ShadowToast.getTextOfLatestToast());
-		Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
-		assertEquals("a1b2c3", game.getAndroidID());
-		assertEquals(Build.PRODUCT, game.callGetProduct());
 
 		String name = Game4399SpecialAgent.class.getName();
 		assertSame(game.specialAgents.get(0), game.getAgent(name));

@@ -12,7 +12,8 @@ import org.json.JSONObject;
 public class QihooUserInfoTask
 {
   private static final String TAG = "QihooUserInfoTask";
-  private static final String APP_SERVER_URL_GET_USER = "";
+  /** The user-info server's address, a setting of the host (the game's own sign-in service). */
+  public static String APP_SERVER_URL_GET_USER = "";
   private SdkHttpTask sSdkHttpTask;
 
   public static QihooUserInfoTask newInstance()

@@ -10,10 +10,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,27 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QihooUserInfoTaskTest {
-	private final List<Object> got = new ArrayList<>();
-	private final CountDownLatch release = new CountDownLatch(1);
+	private final List<QihooUserInfo> got = new ArrayList<>();
+	private final List<String> queries = new ArrayList<>();
 	private HttpServer server;
-
-	private String serve(String body) throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
-			if (body == null) {
-				try { release.await(); } catch (InterruptedException e) { }
-			}
-			byte[] b = (body == null ? "" : ex.getRequestURI().getQuery() + "|" + body).getBytes("UTF-8");
-			ex.sendResponseHeaders(200, b.length);
-			try (OutputStream out = ex.getResponseBody()) { out.write(b); }
-		});
-		server.start();
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/user?a=1";
-	}
 
 	@After
 	public void tearDown() {
-		release.countDown();
+		QihooUserInfoTask.APP_SERVER_URL_GET_USER = "";
 		if (server != null) server.stop(0);
 	}
 
@@ -54,47 +41,40 @@ public class QihooUserInfoTaskTest {
 		assertEquals(n, got.size());
 	}
 
-	private SdkHttpListener listener() {
-		return new SdkHttpListener() {
-			public void onResponse(String r) { got.add(r); }
-			public void onCancelled() { got.add("cancelled"); }
-		};
-	}
-
 	@Test
-	public void doRequestAnswersNullWhileTheUrlIsEmpty() throws Exception {
+	public void doRequestAsksTheSetServerAndParsesTheUser() throws Exception {
+		// The user-info server: token "tok" is user 9, any other is unknown.
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/user", ex -> {
+			String query = ex.getRequestURI().getRawQuery();
+			queries.add(query);
+			byte[] b = (query.contains("tok%22") ? "{\"code\":\"1\",\"content\":{\"uid\":\"9\",\"name\":\"n\",\"nick\":\"k\"}}"
+					: "{\"code\":\"0\",\"content\":{}}").getBytes("UTF-8");
+			ex.sendResponseHeaders(200, b.length);
+			try (OutputStream out = ex.getResponseBody()) { out.write(b); }
+		});
+		server.start();
+		QihooUserInfoTask.APP_SERVER_URL_GET_USER = "http://127.0.0.1:" + server.getAddress().getPort() + "/user";
 		FNConfig.fn_gameId = "g";
+		FNConfig.fn_platformId = "17";
+
 		QihooUserInfoTask task = QihooUserInfoTask.newInstance();
 		task.doRequest(RuntimeEnvironment.getApplication(), "tok", "key", got::add);
 		await(1);
-		assertNull(got.get(0));
-		assertEquals(false, task.doCancel());
-	}
-
-	@Test
-	public void getAnswersTheBodyOnTheMainThreadAndParses() throws Exception {
-		String url = serve("{\"code\":\"1\",\"content\":{\"uid\":\"9\",\"name\":\"n\",\"nick\":\"k\"}}");
-		new SdkHttpTask(null).doGet(listener(), url);
-		new SdkHttpTask(null).doGet(listener(), "http://127.0.0.1:1/none");
-		await(2);
-		String body = (String) (got.get(0) == null ? got.get(1) : got.get(0));
-		assertEquals("a=1", body.substring(0, body.indexOf('|')));
-		QihooUserInfo user = QihooUserInfo.parseJson(body.substring(4));
+		QihooUserInfo user = got.get(0);
 		assertEquals("9 n k null true", user.getId() + " " + user.getName() + " " + user.getNick() + " "
 				+ user.getAvatar() + " " + user.isValid());
-		assertEquals(true, got.contains(null));
-		assertNull(QihooUserInfo.parseJson("{\"code\":\"0\",\"content\":{}}"));
+		assertEquals(false, task.doCancel());
+		String query = queries.get(0);
+		assertEquals("name=&uid=&ext=", query.substring(0, query.indexOf("ext=") + 4));
+		JSONObject ext = new JSONObject(URLDecoder.decode(query.substring(query.indexOf("ext=") + 4), "UTF-8"));
+		assertEquals("tok key verify_token 17 g", ext.getString("access_token") + " " + ext.getString("appkey") + " "
+				+ ext.getString("action") + " " + ext.getString("fnpid") + " " + ext.getString("fngid"));
+
+		task.doRequest(RuntimeEnvironment.getApplication(), "other", "key", got::add);
+		await(2);
+		assertNull(got.get(1));
 		assertNull(QihooUserInfo.parseJson("{\"code\":\"1\",\"content\":{\"uid\":\"9\"}}"));
 		assertNull(QihooUserInfo.parseJson("{\"code\":\"1\"}"));
-	}
-
-	@Test
-	public void cancelInFlightAnswersCancelled() throws Exception {
-		SdkHttpTask task = new SdkHttpTask(null);
-		task.doGet(listener(), serve(null));
-		assertEquals(true, task.cancel(true));
-		release.countDown();
-		await(1);
-		assertEquals("cancelled", got.get(0));
 	}
 }

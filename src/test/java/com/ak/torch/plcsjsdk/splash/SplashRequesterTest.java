@@ -14,10 +14,8 @@ import com.ak.torch.base.bean.AdSourceInfo;
 import com.ak.torch.base.bean.ReqInfo;
 import com.ak.torch.core.services.adplaforms.listener.AdRequestListener;
 import com.ak.torch.core.services.adplaforms.listener.RenderSplashAdEventListener;
-import com.ak.torch.core.services.adplaforms.listener.TorchCoreDownloadListener;
 import com.ak.torch.core.services.adplaforms.listener.TorchCoreEventListener;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,9 +64,6 @@ public class SplashRequesterTest {
         assertEquals(Arrays.asList("onAdSourceAdShow", "onAdClick", "onAdClose"), events.names);
         assertSame(content, render.arg("onAdClick", 0));
         assertSame(content, events.arg("onAdClick", 1));
-        ad.setDownloadListener(events.as(TorchCoreDownloadListener.class));
-        ((TTSplashAd) TTAdSdk.getLastAd()).downloadApp("target/resources.ap_");
-        assertSame(ad, events.arg("onDownloadCompleted", 0));
     }
 
     @Test

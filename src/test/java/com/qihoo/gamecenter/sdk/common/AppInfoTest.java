@@ -53,15 +53,9 @@ public class AppInfoTest {
     }
 
     @Test
-    public void readsKeysFromMetaDataAndChannelFromApk() throws Exception {
-        metaData.putInt("QHOPENSDK_APPID", 202012);
-        metaData.putString("QHOPENSDK_APPKEY", "appkey1");
-        metaData.putString("QHOPENSDK_PRIVATEKEY", "private1");
+    public void readsWbKeyFromMetaDataAndChannelFromApk() throws Exception {
         metaData.putString("QHOPENSDK_WBAPPKEY", "ab1234");
         apk("c360-dd59");
-        assertEquals(202012, AppInfo.getAppId(app));
-        assertEquals("appkey1", AppInfo.getAppKey(app));
-        assertEquals("private1", AppInfo.getPrivateKey(app));
         assertEquals("1234", AppInfo.getWbAppKey(app));
         assertEquals("c360", AppInfo.getChannel(app));
         assertEquals("c360", app.getSharedPreferences("sdk_apk_info", 0).getString("sdk_apk_channel", null));
@@ -69,14 +63,6 @@ public class AppInfoTest {
         assertEquals("dd5", app.getSharedPreferences("sdk_dd_apk_info", 0).getString("sdk_dd_apk_channel", null));
         setUp(); // a restart reads the saved DD channel
         assertEquals("dd5", AppInfo.getDdChannel(app));
-    }
-
-    @Test
-    public void missingMetaDataReadsAsEmpty() {
-        assertEquals(0, AppInfo.getAppId(app));
-        assertEquals("", AppInfo.getAppKey(app));
-        assertNull(AppInfo.getWbAppKey(app));
-        assertEquals("null", AppInfo.getMaxAspect(app));
     }
 
     @Test

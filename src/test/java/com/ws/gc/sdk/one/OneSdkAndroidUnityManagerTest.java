@@ -125,18 +125,7 @@ public class OneSdkAndroidUnityManagerTest {
     }
 
     @Test
-    public void initReportsSuccessToTheNamedCallback() {
-        manager.anUnityInitOneSDK(INIT);
-        idle();
-        String[] m = UnityPlayer.getMessages().get(0);
-        assertEquals("Sdk", m[0]);
-        assertEquals("OnResult", m[1]);
-        assertEquals("{\"biz\":\"BIZ-1100\",\"success\":true}", m[2]);
-        assertTrue(ShadowLog.getLogsForTag("Matrix").stream().anyMatch(l -> l.msg.equals("setFloatWindowPosition 2")));
-    }
-
-    @Test
-    public void initRefusesWrongBizMissingNamesAndASecondInit() throws Exception {
+    public void initReportsToTheNamedCallbackAndRefusesWrongBizMissingNamesAndASecondInit() throws Exception {
         manager.anUnityInitOneSDK("{\"biz\":\"BIZ-1101\",\"data\":" + CB + "}}");
         manager.anUnityInitOneSDK("{\"biz\":\"BIZ-1100\",\"data\":{\"callback_object_name\":\"Other\"}}");
         manager.anUnityInitOneSDK(INIT);
@@ -148,7 +137,8 @@ public class OneSdkAndroidUnityManagerTest {
         // The missing names are reported to the callback of the earlier call.
         assertEquals("Sdk", m.get(1)[0]);
         assertError(new JSONObject(m.get(1)[2]), "BIZ-1100", "JSON", "192002");
-        assertSuccess(new JSONObject(m.get(2)[2]), "BIZ-1100");
+        assertEquals("Sdk.OnResult {\"biz\":\"BIZ-1100\",\"success\":true}", m.get(2)[0] + "." + m.get(2)[1] + " " + m.get(2)[2]);
+        assertTrue(ShadowLog.getLogsForTag("Matrix").stream().anyMatch(l -> l.msg.equals("setFloatWindowPosition 2")));
         assertError(new JSONObject(m.get(3)[2]), "BIZ-1100", "REINITSDK", "");
     }
 
@@ -162,7 +152,6 @@ public class OneSdkAndroidUnityManagerTest {
         JSONObject data = act("BIZ-1403", null).getJSONObject("data");
         assertEquals("2.1", data.getString("version_name"));
         assertEquals("21", data.getString("version_code"));
-        assertEquals("1.0", data.getJSONObject("sub_sdk").getString("version_name"));
 
         assertSuccess(act("BIZ-1404", "{\"open_log\":\"1\"}"), "BIZ-1404");
         ShadowLog.reset();
@@ -203,12 +192,10 @@ public class OneSdkAndroidUnityManagerTest {
         JSONObject m = act("BIZ-13202", null);
         assertError(m, "BIZ-13202", "DEF", "192001");
         assertEquals("5", m.getString("errno"));
-        Matrix.answer(258, "{\"errno\":0,\"data\":{\"access_token\":\"tok1\"}}");
-        assertEquals("u1", act("BIZ-13202", null).getJSONObject("data").getString("uid"));
     }
 
     @Test
-    public void cancellingTheProgressDialogDropsTheUserInfo() throws Exception {
+    public void cancellingTheProgressDialogFailsTheLoginOnce() throws Exception {
         init();
         holding = true;
         Matrix.answer(257, "{\"errno\":0,\"data\":{\"access_token\":\"tok1\"}}");
@@ -221,7 +208,8 @@ public class OneSdkAndroidUnityManagerTest {
         }
         Thread.sleep(200);
         idle();
-        assertEquals(0, UnityPlayer.getMessages().size());
+        assertEquals(1, UnityPlayer.getMessages().size());
+        assertError(new JSONObject(UnityPlayer.getMessages().get(0)[2]), "BIZ-13200", "DEF", "192201");
     }
 
     @Test

@@ -20,6 +20,7 @@ public class UserInfoRequester {
     private static UserInfoRequester sInstance = null;
 
     private HttpCallback mPending = null;                           //正在等待的请求, cancel()后为null
+    private UserInfoCallback mPendingCallback = null;               //正在等待的请求的回调
 
     public static synchronized UserInfoRequester getInstance() {
         if (sInstance == null) {
@@ -29,7 +30,7 @@ public class UserInfoRequester {
     }
 
     /**
-     * The callback gets the user, or null when the request or its answer fails. A newer request
+     * The callback gets the user, or null when the request or its answer fails or it is cancelled. A newer request
      * replaces a pending one, whose answer is dropped.
      */
     public void request(Context context, String accessToken, String appKey, final UserInfoCallback callback) {
@@ -54,12 +55,20 @@ public class UserInfoRequester {
         };
         synchronized (this) {
             mPending = pending;
+            mPendingCallback = callback;
         }
         HttpClient.getInstance().get(context, url, pending);
     }
 
-    /** Drops the answer of the pending request, if any. */
-    public synchronized void cancel() {
-        mPending = null;
+    /** Drops the answer of the pending request, if any, and answers its callback with no user. */
+    public void cancel() {
+        UserInfoCallback callback;
+        synchronized (this) {
+            callback = mPending == null ? null : mPendingCallback;
+            mPending = null;
+        }
+        if (callback != null) {
+            callback.onResult(null);
+        }
     }
 }
