@@ -50,9 +50,9 @@ public final class DownloadStatusReporter implements TTAppDownloadListener {
                 AkLogUtils.debug("onDownloadStart < 1000");
             }
         } else {
-            // Progress is an integer percent, e.g. 512 of 2048 bytes gives 25. totalBytes must be
-            // nonzero here, or the long division throws ArithmeticException.
-            if (listener != null)
+            // Progress is an integer percent, e.g. 512 of 2048 bytes gives 25. No percent is
+            // forwarded while the total size is unknown (zero or less).
+            if (listener != null && totalBytes > 0)
                 listener.onDownloadProgress(adapter, (int) (currBytes * 100 / totalBytes));
         }
     }

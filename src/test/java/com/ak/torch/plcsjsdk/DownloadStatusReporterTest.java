@@ -25,6 +25,8 @@ public class DownloadStatusReporterTest {
         reporter.bindListener(calls.as(TorchCoreDownloadListener.class), null);
         reporter.onDownloadActive(2048, 0, "a.apk", "A");
         reporter.onDownloadActive(2048, 512, "a.apk", "A");
+        // a server that sends no length: no percent, and no ArithmeticException
+        reporter.onDownloadActive(0, 512, "a.apk", "A");
         reporter.onDownloadPaused(2048, 512, "a.apk", "A");
         reporter.onDownloadFailed(2048, 512, "a.apk", "A");
         reporter.onDownloadFinished(2048, "a.apk", "A");

@@ -103,6 +103,7 @@ final class SplashAdapter extends AbstractRenderSplashAdapterImpl implements TTS
             if (renderListener != null) {
                 renderListener.onRenderFailure(11090000, "穿上甲渲染开屏View返回后，当前Activity正在销毁");
             }
+            return;
         }
         show((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
     }
