@@ -102,8 +102,8 @@ public class BasePrivacyActivity extends Activity {
         } else {
             // 有网无网都不影响
             getPrivacyData(false);
-            // When needShowDialog is false, a failed fetch calls enterActivity again, so
-            // enterActivity can run twice in this path.
+            // The game is entered here alone: with needShowDialog false, a failed fetch only
+            // clears hasData.
             enterActivity();
         }
     }
@@ -252,7 +252,7 @@ public class BasePrivacyActivity extends Activity {
         }
         // Two chained requests: the group file gives configUrl and the channel-to-name map, then
         // the config file gives the dialog texts. Every failure path either shows the no-network
-        // dialog or, when needShowDialog is false, enters with hasData false.
+        // dialog or, when needShowDialog is false (check has entered already), sets hasData false.
         RequestPrivacyInfo requestPrivacyInfo = new RequestPrivacyInfo() {
             @Override
             protected void onPostExecute(String responseData) {
@@ -275,7 +275,6 @@ public class BasePrivacyActivity extends Activity {
                                             showNoNetWorkDialog(BasePrivacyActivity.this);
                                         } else {
                                             hasData = false;
-                                            enterActivity();
                                         }
                                     }
                                 } else {
@@ -283,7 +282,6 @@ public class BasePrivacyActivity extends Activity {
                                         showNoNetWorkDialog(BasePrivacyActivity.this);
                                     } else {
                                         hasData = false;
-                                        enterActivity();
                                     }
                                 }
                             }
@@ -295,7 +293,6 @@ public class BasePrivacyActivity extends Activity {
                             showNoNetWorkDialog(BasePrivacyActivity.this);
                         } else {
                             hasData = false;
-                            enterActivity();
                         }
                     }
                 } else {
@@ -303,7 +300,6 @@ public class BasePrivacyActivity extends Activity {
                         showNoNetWorkDialog(BasePrivacyActivity.this);
                     } else {
                         hasData = false;
-                        enterActivity();
                     }
 
                 }
@@ -524,7 +520,7 @@ public class BasePrivacyActivity extends Activity {
 
             View view = getWindow().getDecorView();
 
-            view.setSystemUiVisibility(View.GONE);
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         } else if (Build.VERSION.SDK_INT >= 19) {
 

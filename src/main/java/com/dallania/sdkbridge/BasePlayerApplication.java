@@ -162,6 +162,7 @@ public class BasePlayerApplication extends FNAdvQihooApplication implements IApp
                     classNames.add(className);
                 }
             }
+            df.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }

@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -283,9 +284,14 @@ public class BasePrivacyActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         SPUtil.put(app, "sp_privacyV2", true);
         Gate gate = start("/none.json");
-        waitFor(() -> gate.entered == 2);
+        // the failed fetch answers on the main looper, and does not enter a second time
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, gate.entered);
         assertNotNull(shadowOf(gate).getNextStartedActivity());
-        assertNull(shadowOf(gate).getNextStartedActivity()); // entered twice, the game opens once
+        assertNull(shadowOf(gate).getNextStartedActivity());
         gate.showPrivacy(gate);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("用户协议与隐私政策", view(d, R.id.tv_note).getText().toString());

@@ -222,7 +222,7 @@ public class SdkConfig {
     /**
      * Joins the two arrays by concatenating their text and parsing it again. For example, from
      * [a,b] and to [c] give "[a,b,c]". Every element must be a JSONObject; any failure returns
-     * null.
+     * an empty array.
      */
     public JSONArray joinJSONArray(JSONArray from, JSONArray to){
         StringBuffer sb = new StringBuffer();
@@ -259,7 +259,7 @@ public class SdkConfig {
             return sum;
         }
         catch (Exception e){
-            return null;
+            return new JSONArray();
         }
     }
 }

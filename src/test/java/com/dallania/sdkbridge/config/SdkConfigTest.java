@@ -48,6 +48,6 @@ public class SdkConfigTest {
         assertEquals("[{\"a\":1},{\"b\":2},{\"c\":3}]", joined.toString());
         assertEquals("[{\"a\":1}]", config.joinJSONArray(new JSONArray("[{\"a\":1}]"), config.stringToJSONArray("")).toString());
         assertEquals("[{\"c\":3}]", config.joinJSONArray(new JSONArray(), new JSONArray("[{\"c\":3}]")).toString());
-        assertNull(config.joinJSONArray(new JSONArray("[1]"), new JSONArray()));
+        assertEquals(0, config.joinJSONArray(new JSONArray("[1]"), new JSONArray()).length());
     }
 }
