@@ -60,6 +60,7 @@ public class FnSdkExample {
 			public void onCancel() { print("pay cancelled"); }
 			public void onFailed(String msg) { print("pay failed (unpaid) '" + msg + "'"); }
 		});
+		shadowOf(Looper.getMainLooper()).idle(); // the FN order id answers on the main thread
 
 		sdk.logCreateRole("r1", "Hero", "S1", "Server 1");
 		sdk.logEnterGame("r1", "Hero", "1", "S1", "Server 1");

@@ -1,12 +1,15 @@
 /*
  * Stand-in for the FN SDK core (the host that loads the channel's adapters, which can't be had here):
  * the FN data and order service. The log calls only log; getOrderId answers a fresh order id
- * ("FN" and digits, no "_") at once, on the caller's thread. No server.
+ * ("FN" and digits, no "_") on the main thread after the call returns, as a request answers, or
+ * the error set by failNextOrder. No server.
  */
 package com.lanvelor.fnsdk.core;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lanvelor.fnsdk.core.listener.SsjjFNOrderListener;
 
@@ -15,6 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class SsjjFNLogManager {
     private static final SsjjFNLogManager instance = new SsjjFNLogManager();
     private final AtomicLong nextOrder = new AtomicLong(System.currentTimeMillis());
+    private String nextError;
 
     public static SsjjFNLogManager getInstance() {
         return instance;
@@ -26,7 +30,20 @@ public class SsjjFNLogManager {
         LogUtil.i("getOrderId " + orderId + " uid=" + uid + " serverId=" + serverId + " price=" + price);
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderId);
-        listener.onCompleted(bundle);
+        final String error = nextError;
+        nextError = null;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error != null) {
+                listener.onException(new SsjjFNException(error));
+            } else {
+                listener.onCompleted(bundle);
+            }
+        });
+    }
+
+    /** The next getOrderId fails with this message (the order server down, for example). */
+    public void failNextOrder(String message) {
+        nextError = message;
     }
 
     public void logAppOpen(Activity activity) {

@@ -27,6 +27,7 @@ import com.lanvelor.fnsdk.core.listener.SsjjFNOrderListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -198,6 +199,8 @@ public class FNAdapterQihoo extends SsjjFNAdapter {
 							@Override
 							public void onException(SsjjFNException exception) {
 								Log.d("mFNSDKOrderId", exception.getMessage());
+								// Without an order the pay screen is not opened.
+								listener.onFailed(exception.getMessage());
 							}
 
 							@Override
@@ -206,15 +209,16 @@ public class FNAdapterQihoo extends SsjjFNAdapter {
 								// getQihooPay later splits on "_" to recover it. So an order id
 								// must not itself contain "_".
 								mFNSDKOrderId = bundle.getString("orderId") + "_" + productInfo.uid;
+
+								// The pay screen opens once the order id is known. Example: order
+								// "A100", uid "u7", callbackInfo "x" give "A100_u7SSJJx". The pay
+								// screen then gets app order id "A100" and ext1 "A100_u7SSJJx".
+								productInfo.callbackInfo = mFNSDKOrderId + "SSJJ" + productInfo.callbackInfo;
+
+								doSdkPay(activity, productInfo, FNConfigQihoo.IS_LANDSCAPE,
+										FNConfigQihoo.IS_FIXED, listener);
 							}
 						});
-
-				// Example: order "A100", uid "u7", callbackInfo "x" give "A100_u7SSJJx". The pay
-				// screen then gets app order id "A100" and ext1 "A100_u7SSJJx".
-				productInfo.callbackInfo = mFNSDKOrderId + "SSJJ" + productInfo.callbackInfo;
-
-				doSdkPay(activity, productInfo, FNConfigQihoo.IS_LANDSCAPE,
-						FNConfigQihoo.IS_FIXED, listener);
 			}
 		});
 
@@ -601,10 +605,10 @@ public class FNAdapterQihoo extends SsjjFNAdapter {
 
 		String accessToken = mAccessToken;
 		String qihooUserId = pay.uid;
-		// The price must be a whole-number string. "6" gives amount "600", while "6.5" makes
-		// Integer.valueOf throw here. Null or "" count as 0.
-		int iprice = price == null || "".equals(price) ? 0 : Integer.valueOf(price);
-		String amount = "" + iprice * 100;
+		// The price is in yuan and may have cents: "6" gives amount "600", "6.5" gives "650".
+		// Null or "" count as 0.
+		int iprice = price == null || "".equals(price) ? 0 : new BigDecimal(price).movePointRight(2).intValue();
+		String amount = "" + iprice;
 		String exchangeRate = FNConfigQihoo.PAY_EXCHANGE_RATE;
 
 		String productName = pay.productName;

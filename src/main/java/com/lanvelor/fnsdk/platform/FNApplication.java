@@ -101,7 +101,7 @@ public class FNApplication extends TPShellApplication {
 			// Looked up by name so the build works without the multidex library. Failure is only
 			// logged.
 			Class<?> clazz = Class.forName("android.support.multidex.MultiDex");
-			RefUtil.invokeStatic(clazz, "install", new Class[]{Context.class}, new Object[]{getApplicationContext()});
+			RefUtil.invokeStatic(clazz, "install", new Class[]{Context.class}, new Object[]{this});
 			LogUtil.log("==MultiDex install==");
 		} catch (Throwable e) {
 			LogUtil.i("MultiDex install fail");

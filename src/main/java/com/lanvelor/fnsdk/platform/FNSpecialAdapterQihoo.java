@@ -117,7 +117,7 @@ public class FNSpecialAdapterQihoo extends SsjjFNSpecialAdapter{
         Matrix.execute(activity, intent, new IDispatcherCallback() {
             @Override
             public void onFinished(String data) {
-                Log.d("demo,anti-addiction query result = ", data);
+                Log.d("demo,anti-addiction query result = ", String.valueOf(data));
                 
                 if (data == null) {
                 	data = "";

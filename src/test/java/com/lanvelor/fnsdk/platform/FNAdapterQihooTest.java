@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.lanvelor.fnsdk.core.SsjjFNLogManager;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
 import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
@@ -91,10 +93,14 @@ public class FNAdapterQihooTest {
 		assertEquals(2049 * 10000 + 258, nextScreen() * 10000 + nextScreen());
 
 		Matrix.answer(1025, "{\"error_code\":0}");
-		sdk.pay(activity, product(), pays);
+		SsjjFNProduct cents = product();
+		cents.price = "6.5";
+		sdk.pay(activity, cents, pays);
+		shadowOf(Looper.getMainLooper()).idle(); // the order id answers later
 		Intent pay = shadowOf(activity).getNextStartedActivity();
 		String order = pay.getStringExtra("app_order_id");
-		assertEquals("600 " + order + "_u7SSJJx", pay.getStringExtra("amount") + " " + pay.getStringExtra("app_ext_1"));
+		assertEquals(true, order.startsWith("FN"));
+		assertEquals("650 " + order + "_u7SSJJx", pay.getStringExtra("amount") + " " + pay.getStringExtra("app_ext_1"));
 
 		Matrix.answer(2050, "{\"which\":2}");
 		sdk.showPlatformExitDialog(exits);
@@ -145,8 +151,11 @@ public class FNAdapterQihooTest {
 			adapter.pay(activity, product(), pays);
 		}
 		adapter.pay(activity, product(), pays); // nothing queued: unpaid
-		assertEquals("[pay cancel, pay failed , pay failed wait, pay failed acess_token失效, pay failed , pay failed ]",
-				got.toString());
+		SsjjFNLogManager.getInstance().failNextOrder("no order");
+		adapter.pay(activity, product(), pays); // no order: no pay screen
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[pay cancel, pay failed , pay failed wait, pay failed acess_token失效, pay failed , pay failed , "
+				+ "pay failed no order]", got.toString());
 	}
 
 	@Test

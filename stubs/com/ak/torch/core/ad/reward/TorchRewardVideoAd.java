@@ -1,11 +1,12 @@
 /*
  * Stand-in for the Torch ad SDK's public API (an ad service that can't be had here):
  * a loaded reward video. show plays it through: onAdShow, onVideoComplete, onReward, onAdClose,
- * in that order, and the ad is spent.
+ * in that order, and the ad is spent. A cached ad expires 30 minutes (uptime) after it loaded.
  */
 package com.ak.torch.core.ad.reward;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.ak.torch.base.bean.TorchAdSpace;
@@ -15,6 +16,7 @@ public class TorchRewardVideoAd {
     private final TorchAdSpace adSpace;
     private TorchAdRewardListener listener;
     private boolean ready = true;
+    private final long expiresAt = SystemClock.uptimeMillis() + 30 * 60 * 1000;
 
     public TorchRewardVideoAd(TorchAdSpace adSpace) {
         this.adSpace = adSpace;
@@ -25,7 +27,7 @@ public class TorchRewardVideoAd {
     }
 
     public boolean isReady() {
-        return ready;
+        return ready && SystemClock.uptimeMillis() < expiresAt;
     }
 
     public void show(Activity activity) {

@@ -195,7 +195,8 @@ class AdvQihoo extends AbsAdv {
             return;
         }
 
-        // In both fallback branches nothing is sent to the listener; they only log.
+        // An ad that is no longer ready (it expired) counts as none: code 1, and a new load. The
+        // null branch only logs.
         if (mRewardAd != null) {
             if (mRewardAd.isReady()) {
                 mActivity.runOnUiThread(new Runnable() {
@@ -206,6 +207,9 @@ class AdvQihoo extends AbsAdv {
                 });
             } else {
                 LogUtil.i("ad is not ready !");
+                isReady = false;
+                playVideoCallbackOnMainThread(1, "视频未加载完成，请稍后重试");
+                loadVideoAd();
             }
         } else {
             LogUtil.i("mRewardAd is null ! no cache !");

@@ -47,7 +47,7 @@ public class FNAdvQihooApplication extends FNApplication {
         //multiDex 安装
         try {
             Class clazz = Class.forName("android.support.multidex.MultiDex");
-            RefUtil.invokeStatic(clazz, "install", new Class[]{Context.class}, new Object[]{getApplicationContext()});
+            RefUtil.invokeStatic(clazz, "install", new Class[]{Context.class}, new Object[]{this});
 
             LogUtil.log("==MultiDex install==");
         } catch (Throwable ex) {

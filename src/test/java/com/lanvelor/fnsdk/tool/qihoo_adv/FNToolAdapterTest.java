@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.lanvelor.fnsdk.core.SsjjFNListener;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +59,15 @@ public class FNToolAdapterTest {
 		assertEquals(true, log.startsWith("onInsertAdLoadSuccess;") && log.endsWith("TorchEventListener onAdShow" + ad
 				+ "TorchEventListener onAdClose" + ad + "onInsertAdLoadSuccess;"));
 		assertEquals(false, tool.invoke(activity, "fnadv_showBannerAD", null, codes));
+	}
+
+	@Test
+	public void expiredVideoAnswersOneAndLoadsAgain() {
+		tool.init(activity, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31)); // the cached video expires
+		invoke("fnadv_showVideoAD");
+		invoke("fnadv_showVideoAD");
+		assertEquals("[1视频未加载完成，请稍后重试, 0]", got.toString());
 	}
 
 	@Test
