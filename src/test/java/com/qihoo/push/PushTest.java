@@ -115,6 +115,7 @@ public class PushTest {
         dispatcher.dispatchPush(app, "2", "{not json", true);
         dispatcher.dispatchPush(app, "3", "{\"title\":\"t\",\"description\":\"d\",\"icon\":\"" + base + "/icon.png\"}", true);
         dispatcher.dispatchPush(app, "", message(base + "/icon.png"), true);
+        dispatcher.dispatchPush(app, "5", message(base + "/icon.png").replace("Hi%20", "50% off "), true);
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_POST_NOTIFICATION, app.getApplicationInfo().uid, app.getPackageName(),
                 AppOpsManager.MODE_IGNORED);

@@ -151,7 +151,8 @@ public class PushContentEntity {
                 // The whole raw JSON text is kept as the payload, even when expected keys are
                 // absent.
                 entity.setPayload(jsonData);
-            } catch (JSONException ex) {
+            } catch (JSONException | IllegalArgumentException ex) {
+                // A malformed %-escape in the title leaves it unset, so the message is incomplete.
                 LogUtils.error(TAG, ex);
             }
         }

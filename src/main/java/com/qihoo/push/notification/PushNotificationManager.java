@@ -192,7 +192,7 @@ public class PushNotificationManager {
         builder.setWhen(System.currentTimeMillis());
 
         builder.setVisibility(Notification.VISIBILITY_PRIVATE);
-        builder.setFullScreenIntent(contentIntent, true);
+        builder.setContentIntent(contentIntent);
 
         Bitmap largeIcon = loadLargeIcon(pushContentEntity, iconResId);
         if (null != largeIcon && !largeIcon.isRecycled()) {
@@ -338,6 +338,7 @@ public class PushNotificationManager {
             }
         } catch (Exception e) {
             LogUtils.error(TAG, e);
+            return createNormalNotification(pushContentEntity, false, notificationId);
         }
 
         // 创建通知栏

@@ -76,9 +76,9 @@ public class PushImageDownloadTask extends AsyncTask<String, Void, String> {
             }
 
             File imageFile = new File(imageSavePath);
-            // An existing file is reused without downloading, which makes the directory a cache
-            // keyed by URL.
-            if (imageFile.exists()) {
+            // An existing non-empty file is reused without downloading, which makes the directory
+            // a cache keyed by URL.
+            if (imageFile.exists() && imageFile.length() > 0) {
                 return imageSavePath;
             }
 

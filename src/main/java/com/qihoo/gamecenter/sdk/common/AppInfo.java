@@ -155,10 +155,12 @@ public class AppInfo {
             }
             // This is the last step, so the value always ends up non-empty: an empty value or one
             // marked with the "qch_default" prefix is replaced by the default channel.
-            appChannel = loadApkChannel(context, false);
-            if (TextUtils.isEmpty(appChannel) || appChannel.startsWith("qch_default")) {
-                appChannel = SdkConstants.DEFAULT_CHANNEL;
+            // Fixed in a local first, so getChannel never reads the value before the fix.
+            String channel = loadApkChannel(context, false);
+            if (TextUtils.isEmpty(channel) || channel.startsWith("qch_default")) {
+                channel = SdkConstants.DEFAULT_CHANNEL;
             }
+            appChannel = channel;
         }
         LogUtils.debug(TAG, "getAppChannel=", appChannel);
         return appChannel;
@@ -222,7 +224,7 @@ public class AppInfo {
                     if (apkChannel.contains("-")) {
                         int i = apkChannel.indexOf("-");
                         if (isDD) {
-                            String ddChannel = apkChannel.substring(i + 1, apkChannel.length() - 1);
+                            String ddChannel = apkChannel.substring(i + 1, Math.max(i + 1, apkChannel.length() - 1));
                             saveDdApkChannel(context, ddChannel);
                             return ddChannel;
                         } else {

@@ -82,8 +82,9 @@ public class PlayTimeTracker {
 			}
 			// 重置上次累计时长
 			playTime = 0;
-			// The in-memory totals reset before the first tick, so this session counts from 0.
-			// KEY_PLAY_GAME_TIME is only overwritten by the next foreground tick.
+			// The totals reset before the first tick, so this session counts from 0 and the
+			// reported play time is not reported again.
+			SharedPrefsUtils.putLong(activity, KEY_PLAY_GAME_TIME, 0L);
 			sdkOpenTime = 0;
 			SharedPrefsUtils.putLong(activity, KEY_OPEN_SDK_TIME, 0L);
 			// 设置这次游戏开始时间
@@ -93,6 +94,8 @@ public class PlayTimeTracker {
 			SharedPrefsUtils.putInt(activity, KEY_OPEN_SDK_COUNT, 0);
 			
 			// 开始游戏时长定时器
+			// A tick still pending from an earlier start is dropped, so one chain runs.
+			handler.removeCallbacksAndMessages(null);
 			recordPlayTime(activity);
 		} catch (Exception e) {
 		}

@@ -85,11 +85,14 @@ public class RequestPermissionsHelper {
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-		// Only REQUEST_CODE_ALL reaches the callback, and only the first grant result decides it.
-		// A multi-permission request reports success if that first one was granted.
+		// Only REQUEST_CODE_ALL reaches the callback. It reports success only if every permission
+		// asked for was granted.
 		case REQUEST_CODE_ALL:
-			if (grantResults != null && grantResults.length > 0
-					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			boolean allGranted = grantResults != null && grantResults.length > 0;
+			for (int i = 0; allGranted && i < grantResults.length; i++) {
+				allGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+			}
+			if (allGranted) {
 				// Permission Granted
 				callback.onResult(true);
 			} else {

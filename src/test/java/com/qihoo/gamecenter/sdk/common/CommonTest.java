@@ -36,9 +36,12 @@ public class CommonTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(perms, request.requestedPermissions);
         helper.onRequestPermissionsResult(request.requestCode, perms,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // one denied of several is no success
+        helper.onRequestPermissionsResult(request.requestCode, perms,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         helper.onRequestPermissionsResult(request.requestCode, perms, new int[0]);
-        assertEquals(Arrays.asList(true, false), results);
+        assertEquals(Arrays.asList(true, false, false), results);
     }
 
     @Test

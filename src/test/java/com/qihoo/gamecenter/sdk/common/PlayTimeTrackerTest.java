@@ -67,6 +67,15 @@ public class PlayTimeTrackerTest {
     }
 
     @Test
+    public void startingTwiceRunsOneTimer() {
+        PlayTimeTracker.startRecord(activity);
+        PlayTimeTracker.startRecord(activity);
+        idleFor(30000);
+        // one timer counts at most the 30 s plus its first tick of up to 5 s; two count twice that
+        assertTrue(SharedPrefsUtils.getLong(activity, PlayTimeTracker.KEY_PLAY_GAME_TIME, 0) <= 35);
+    }
+
+    @Test
     public void windowTimeNotBelowPlayTimeReportsOnlyTheCount() {
         SharedPrefsUtils.putLong(activity, PlayTimeTracker.KEY_PLAY_GAME_TIME, 5);
         SharedPrefsUtils.putLong(activity, PlayTimeTracker.KEY_OPEN_SDK_TIME, 5);
