@@ -376,12 +376,12 @@ public class OneSdkAndroidUnityManager {
      * 获取业务code
      *
      * @param json 远端调用传来的参数，json格式
-     * @return 业务代码, 解析失败时为null
+     * @return 业务代码, 解析失败时为""
      */
     private String getBizCode(String json) {
-        // optString returns "" when "biz" is absent. null is returned only when the text is not
+        // optString returns "" when "biz" is absent, and "" is returned too when the text is not
         // valid JSON.
-        String code = null;
+        String code = "";
         try {
             JSONObject object = new JSONObject(json);
             code = object.optString("biz");
@@ -459,7 +459,8 @@ public class OneSdkAndroidUnityManager {
             if (null == nick || nick.length() <= 0) {
                 nick = mUserInfo.getName();
             }
-            jsonBody = "{\"uid\":\"" + userId + "\",\"avatar\":\"" + avatar + "\",\"nick\":\"" + nick + "\"}";
+            jsonBody = "{\"uid\":" + JSONObject.quote(userId) + ",\"avatar\":" + JSONObject.quote(avatar)
+                    + ",\"nick\":" + JSONObject.quote(nick) + "}";
 
             // The id and token are persisted for later use. subPayProduct reads the id back from
             // these prefs.
@@ -881,14 +882,16 @@ public class OneSdkAndroidUnityManager {
     public int anUnityInitOneSDKInMainThread(String fromUnityJson) {
         // Init runs as posted tasks on one handler, so this flag only stops a nested call made
         // while the Sub method is still running. It is reset before returning, including when Sub
-        // returns early.
+        // returns early or throws.
         if (isInitializing) {
             return -9;
         }
         isInitializing = true;
-        int ret = anUnityInitOneSDKInMainThreadSub(fromUnityJson);
-        isInitializing = false;
-        return ret;
+        try {
+            return anUnityInitOneSDKInMainThreadSub(fromUnityJson);
+        } finally {
+            isInitializing = false;
+        }
     }
 
     public int anUnityInitOneSDKInMainThreadSub(String fromUnityJson) {

@@ -67,7 +67,7 @@ public class OneSdkAndroidUnityManagerTest {
             } catch (InterruptedException ignored) {
             }
             boolean known = ex.getRequestURI().getQuery().contains("access_token=tok1") && ex.getRequestURI().getQuery().contains("appkey=key1");
-            byte[] body = (known ? "{\"code\":\"1\",\"content\":{\"uid\":\"u1\",\"name\":\"Ann\",\"nick\":\"\",\"avatar\":\"a.png\"}}"
+            byte[] body = (known ? "{\"code\":\"1\",\"content\":{\"uid\":\"u1\",\"name\":\"Ann \\\"Q\\\"\",\"nick\":\"\",\"avatar\":\"a.png\"}}"
                     : "{\"code\":\"4010201\"}").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
@@ -169,7 +169,8 @@ public class OneSdkAndroidUnityManagerTest {
         init();
         JSONObject m = login("tok1");
         assertSuccess(m, "BIZ-13200");
-        assertEquals("{\"uid\":\"u1\",\"avatar\":\"a.png\",\"nick\":\"Ann\"}", m.getJSONObject("data").toString());
+        // a name with a quote still reaches Unity as JSON
+        assertEquals("{\"uid\":\"u1\",\"avatar\":\"a.png\",\"nick\":\"Ann \\\"Q\\\"\"}", m.getJSONObject("data").toString());
         assertEquals("u1", UserPrefs.getUserId(activity));
         assertEquals("tok1", activity.getSharedPreferences("ws_one_sdk_user", 0).getString("access_token", null));
     }
