@@ -170,20 +170,20 @@ public final class RewardVideoAdapter extends AbstractRewardVideoAdapterImpl imp
     }
 
     @Override
-    public final void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+    public final void onRewardVerify(boolean verified, int amount, String name, int code, String msg) {
         // The reward is forwarded only when the SDK verifies it. onRewardArrived only logs, so a
         // grant is not reported twice.
-        if (b) {
+        if (verified) {
             if (rewardListener != null) {
                 rewardListener.onReward();
             }
         }
-        AkLogUtils.debug("csj onRewardVerify:" + b);
+        AkLogUtils.debug("csj onRewardVerify:" + verified);
     }
 
     @Override
-    public final void onRewardArrived(boolean b, int i, Bundle bundle) {
-        if (b) {
+    public final void onRewardArrived(boolean verified, int type, Bundle extra) {
+        if (verified) {
             AkLogUtils.debug("csj onRewardArrived: true");
         } else {
             AkLogUtils.debug("csj onRewardArrived: false");

@@ -44,11 +44,11 @@ public final class RewardVideoRequester extends AbstractRewardAdRequesterService
     }
 
     @Override
-    public final void onError(int i, String s) {
-        AkLogUtils.debug("CSJRewardAdRequesterServiceImpl reward req failed  errorCode:" + i + "   errorMsg:" + s);
+    public final void onError(int errorCode, String errorMessage) {
+        AkLogUtils.debug("CSJRewardAdRequesterServiceImpl reward req failed  errorCode:" + errorCode + "   errorMsg:" + errorMessage);
         // Failures reach the listener from a background task, whether they come from the SDK or
         // from a failed init.
-        Task.callInBackground(new RewardFailureTask(this, i, s));
+        Task.callInBackground(new RewardFailureTask(this, errorCode, errorMessage));
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class RewardVideoRequester extends AbstractRewardAdRequesterService
     }
 
     @Override
-    public final void setOrientation(int i) {
-        this.orientation = i;
+    public final void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 
     @Override

@@ -76,7 +76,7 @@ final class SplashAdapter extends AbstractRenderSplashAdapterImpl implements TTS
     }
 
     @Override
-    public final void onAdClicked(View view, int i) {
+    public final void onAdClicked(View view, int type) {
         if (renderListener != null) {
             // container is null until show() runs, so clicks or shows reported before that pass
             // null.
@@ -88,7 +88,7 @@ final class SplashAdapter extends AbstractRenderSplashAdapterImpl implements TTS
     }
 
     @Override
-    public final void onAdShow(View view, int i) {
+    public final void onAdShow(View view, int type) {
         if (renderListener != null) {
             renderListener.onAdShowed(container);
         }

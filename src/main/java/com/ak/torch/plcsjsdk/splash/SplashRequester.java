@@ -62,9 +62,9 @@ public final class SplashRequester extends AbstractRenderSplashRequesterServiceI
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int errorCode, String errorMessage) {
         if (requestListener != null) {
-            requestListener.onRequestFailed(i, s);
+            requestListener.onRequestFailed(errorCode, errorMessage);
         }
     }
 
