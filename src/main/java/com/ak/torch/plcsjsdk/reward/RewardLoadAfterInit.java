@@ -20,21 +20,20 @@ final class RewardLoadAfterInit implements TaskCallable<Void, Object> {
         if (requester.isAdSourceInit()) {
             AkLogUtils.debug("CSJRewardVideoRequestAdapter reward request");
             requester.adNative = TTAdSdk.getAdManager().createAdNative(ApplicationHelper.getAppContext());
-            int orientation = requester.orientation;
             // Express size is in density-independent units: a 1080 px wide screen at density 3.0
             // gives 360.
-            final float expressViewWidth = (float) (AkScreenUtil.getWidth() / AkScreenUtil.getDeviceDensity());
-            final float expressViewHeight = (float) (AkScreenUtil.getHeight() / AkScreenUtil.getDeviceDensity());
+            final float expressViewWidth = AkScreenUtil.getWidth() / AkScreenUtil.getDeviceDensity();
+            final float expressViewHeight = AkScreenUtil.getHeight() / AkScreenUtil.getDeviceDensity();
             // The code id is the request's ad source space id. Orientation is whatever
             // setOrientation stored, and 0 if it was never called.
-            AdSlot mAdSlot = new AdSlot.Builder().setCodeId(requester.reqInfo.getAdSourceInfo().getAdSourceSpaceId())
+            AdSlot adSlot = new AdSlot.Builder().setCodeId(requester.reqInfo.getAdSourceInfo().getAdSourceSpaceId())
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
                     .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                     .setUserID("")
-                    .setOrientation(orientation)//设置横竖屏
+                    .setOrientation(requester.orientation)//设置横竖屏
                     .build();
-            requester.adNative.loadRewardVideoAd(mAdSlot, requester);
+            requester.adNative.loadRewardVideoAd(adSlot, requester);
         } else {
             AkLogUtils.debug("已经初始化一次 csj sdk,任然未初始化成功");
             // Goes through onError so an init failure reaches the listener the same way as an SDK

@@ -27,7 +27,7 @@ final class SplashLoadAfterInit implements TaskCallable<Void, Object> {
                 return null;
             }
             TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
-            AdSlot mAdSlot = new AdSlot.Builder().setCodeId(requester.reqInfo.getAdSourceInfo().getAdSourceSpaceId())
+            AdSlot adSlot = new AdSlot.Builder().setCodeId(requester.reqInfo.getAdSourceInfo().getAdSourceSpaceId())
                     .setOrientation(requester.orientation)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
@@ -35,7 +35,7 @@ final class SplashLoadAfterInit implements TaskCallable<Void, Object> {
             AkLogUtils.debug("Splash Orientation is: " + requester.orientation);
             // The requester receives the load, error and timeout callbacks. The wait is bounded by
             // SplashRequester.timeoutMillis.
-            ttAdNative.loadSplashAd(mAdSlot, requester, SplashRequester.timeoutMillis);
+            ttAdNative.loadSplashAd(adSlot, requester, SplashRequester.timeoutMillis);
         } else {
             AkLogUtils.debug("已经初始化一次 csj sdk,任然未初始化成功");
             // Uses the same path as SDK errors, which skips the call when no listener is set.
