@@ -25,15 +25,15 @@ public final class RewardVideoAdapter extends AbstractRewardVideoAdapterImpl imp
     private boolean shown = false;
     private final TTRewardVideoAd rewardVideoAd;
     private AkRewardListener rewardListener;
-    private final DownloadStatusReporter downloadAdapter;
+    private final DownloadStatusReporter downloadReporter;
 
     public RewardVideoAdapter(ReqInfo req, TTRewardVideoAd rewardVideoAd) {
         super(rewardVideoAd, req);
         rewardVideoAd.setRewardAdInteractionListener(this);
-        this.downloadAdapter = new DownloadStatusReporter(this.getTkBean());
+        this.downloadReporter = new DownloadStatusReporter(this.getTkBean());
         // SDK download events go through this reporter. Listeners bound later via
         // setDownloadListener receive them.
-        rewardVideoAd.setDownloadListener(downloadAdapter);
+        rewardVideoAd.setDownloadListener(downloadReporter);
         this.rewardVideoAd = rewardVideoAd;
     }
 
@@ -70,7 +70,7 @@ public final class RewardVideoAdapter extends AbstractRewardVideoAdapterImpl imp
 
     @Override
     public final void setDownloadListener(TorchCoreDownloadListener<IRewardVideoAdapter> listener) {
-        downloadAdapter.bindListener(listener, this);
+        downloadReporter.bindListener(listener, this);
     }
 
     @Override

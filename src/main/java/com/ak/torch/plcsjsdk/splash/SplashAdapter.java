@@ -24,7 +24,7 @@ import java.util.Map;
 final class SplashAdapter extends AbstractRenderSplashAdapterImpl implements TTSplashAd.AdInteractionListener {
     private final TTSplashAd splashAd;
     private final View splashView;
-    private final DownloadStatusReporter downloadAdapter;
+    private final DownloadStatusReporter downloadReporter;
     private ViewGroup container;
     private RenderSplashAdEventListener renderListener;
     private TorchCoreEventListener<IRenderSplashAdapter> eventListener;
@@ -33,10 +33,10 @@ final class SplashAdapter extends AbstractRenderSplashAdapterImpl implements TTS
         super(ttSplashAd, reqInfo);
         this.splashAd = ttSplashAd;
         this.splashView = splashView;
-        this.downloadAdapter = new DownloadStatusReporter(this.getTkBean());
+        this.downloadReporter = new DownloadStatusReporter(this.getTkBean());
         // Download and interaction listeners are set on the SDK ad at construction, before any
         // listener of this adapter is bound.
-        ttSplashAd.setDownloadListener(downloadAdapter);
+        ttSplashAd.setDownloadListener(downloadReporter);
         ttSplashAd.setSplashInteractionListener(this);
     }
 
@@ -47,7 +47,7 @@ final class SplashAdapter extends AbstractRenderSplashAdapterImpl implements TTS
 
     @Override
     public final void setDownloadListener(TorchCoreDownloadListener<IRenderSplashAdapter> listener) {
-        downloadAdapter.bindListener(listener, this);
+        downloadReporter.bindListener(listener, this);
     }
 
     @Override
