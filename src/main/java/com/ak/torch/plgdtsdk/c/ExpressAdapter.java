@@ -142,7 +142,7 @@ public final class ExpressAdapter extends AbstractExpressAdapterImpl implements 
     }
 
     @Override
-    public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+    public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
 
     }
 

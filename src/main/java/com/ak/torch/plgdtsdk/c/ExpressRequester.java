@@ -54,8 +54,7 @@ public final class ExpressRequester extends AbstractExpressAdRequesterServiceImp
     @Override
     public final void onNoAD(final AdError adError) {
         // If onInit was never called, the listener is null and the failure is dropped.
-        boolean nonnull = (listener != null);
-        if (nonnull) {
+        if (listener != null) {
             listener.onRequestFailed(adError.getErrorCode(), adError.getErrorMsg());
         }
     }
@@ -71,12 +70,11 @@ public final class ExpressRequester extends AbstractExpressAdRequesterServiceImp
         ExpressAdapter ad;
         // Adapters keep the SDK's order. Each receives its index in that list.
         for (int index = 0; index < ads.size(); index++) {
-            NativeExpressADView spariusView = ads.get(index);
-            ad = new ExpressAdapter(reqInfo, spariusView, index);
+            NativeExpressADView expressView = ads.get(index);
+            ad = new ExpressAdapter(reqInfo, expressView, index);
             adapters.add(ad);
         }
-        boolean nonnull = (listener != null);
-        if (nonnull) {
+        if (listener != null) {
             // All adapters are handed over together, before any of them has rendered.
             listener.onRequestSuccess(adapters);
         }
