@@ -36,7 +36,7 @@ public final class BannerRequester extends AbstractBannerAdRequesterServiceImpl 
      * Set by whichever of onADReceive or onNoAD arrives first, so the request listener hears
      * exactly one outcome.
      */
-    private final AtomicBoolean requested = new AtomicBoolean(false);
+    private final AtomicBoolean answered = new AtomicBoolean(false);
 
     @Override
     protected final void onInit(ReqInfo reqInfo, AdRequestListener<AbstractBannerAdapterImpl> adRequestListener) {
@@ -86,7 +86,7 @@ public final class BannerRequester extends AbstractBannerAdRequesterServiceImpl 
     @Override
     public final void onADReceive() {
         // The first receive completes the request; later ones come from banner refreshes.
-        if (requested.compareAndSet(false, true)) {
+        if (answered.compareAndSet(false, true)) {
             adapter = new BannerAdapter(bannerView, reqInfo);
             adRequestListener.onRequestSuccess(adapter);
         } else {
@@ -99,7 +99,7 @@ public final class BannerRequester extends AbstractBannerAdRequesterServiceImpl 
     @Override
     public final void onNoAD(AdError adError) {
         // A failure that arrives after an earlier success or failure is dropped.
-        if (requested.compareAndSet(false, true)) {
+        if (answered.compareAndSet(false, true)) {
             AkLogUtils.debug("广点通 banner 请求失败");
             adRequestListener.onRequestFailed(adError.getErrorCode(), adError.getErrorMsg());
         }
