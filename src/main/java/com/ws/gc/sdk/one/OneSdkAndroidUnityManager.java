@@ -742,8 +742,8 @@ public class OneSdkAndroidUnityManager {
         Logger.info(TAG, "actionOneSdkVersionInfo() paramJson=" + jsonParam);
 
         try {
-            JSONObject dataJson = new JSONObject(jsonParam);
-            JSONObject data = dataJson.optJSONObject("data");
+            JSONObject rootJson = new JSONObject(jsonParam);
+            JSONObject data = rootJson.optJSONObject("data");
             // Missing keys take these defaults. Only JSONException is caught here. Other
             // throwables reach the catch in anUnityOneSDKAction.
             mOneSdkVersionName = data.optString("version_name", "1.0.0000");
