@@ -769,8 +769,8 @@ public class OneSdkAndroidUnityManager {
             return -1;
         }
         try {
-            JSONObject doJson = new JSONObject(jsonParam);
-            JSONObject data = doJson.optJSONObject("data");
+            JSONObject rootJson = new JSONObject(jsonParam);
+            JSONObject data = rootJson.optJSONObject("data");
             if (data == null) {
                 sendErrorFull("BIZ-1404", "JSON", "192002", null, "No [data] in JSON.");
                 return -2;
