@@ -742,8 +742,8 @@ public class OneSdkAndroidUnityManager {
         Logger.info(TAG, "actionOneSdkVersionInfo() paramJson=" + jsonParam);
 
         try {
-            JSONObject dataJson = new JSONObject(jsonParam);
-            JSONObject data = dataJson.optJSONObject("data");
+            JSONObject rootJson = new JSONObject(jsonParam);
+            JSONObject data = rootJson.optJSONObject("data");
             // Missing keys take these defaults. Only JSONException is caught here. Other
             // throwables reach the catch in anUnityOneSDKAction.
             mOneSdkVersionName = data.optString("version_name", "1.0.0000");
@@ -769,8 +769,8 @@ public class OneSdkAndroidUnityManager {
             return -1;
         }
         try {
-            JSONObject doJson = new JSONObject(jsonParam);
-            JSONObject data = doJson.optJSONObject("data");
+            JSONObject rootJson = new JSONObject(jsonParam);
+            JSONObject data = rootJson.optJSONObject("data");
             if (data == null) {
                 sendErrorFull("BIZ-1404", "JSON", "192002", null, "No [data] in JSON.");
                 return -2;
