@@ -483,7 +483,6 @@ public class OneSdkAndroidUnityManager {
         }
         try {
             JSONObject object = new JSONObject(deviceInfo);
-            String m1 = object.optString("m1", "");
             String m2 = object.optString("m2", "");
             String qdasM2 = object.optString("qdas_m2", "");
             String oaid = object.optString("oaid", "");
@@ -491,7 +490,7 @@ public class OneSdkAndroidUnityManager {
             // returns without sending anything.
             if (!TextUtils.isEmpty(qdasM2) && !TextUtils.isEmpty(oaid)) { // 上报
                 // Spaces are removed from the model name. For example, "Pixel 5" on SDK 33 gives
-                // os_version=Pixel55_33 without the space, that is "Pixel5_33".
+                // os_version=Pixel5_33.
                 final String url = "http://dtdd.mgame.360.cn/t/qonesdk/tracker?sdk_version=" + "1.0.0001"
                         + "&os=" + "android"
                         + "&event=" + "login"
