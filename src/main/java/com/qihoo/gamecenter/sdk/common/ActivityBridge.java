@@ -5,10 +5,10 @@ package com.qihoo.gamecenter.sdk.common;
  * Description: Links an activity to its controller and delivers callbacks. <br/>
  */
 public interface ActivityBridge {
-    void setActivityControl(ActivityControl paramActivityControl);
+    void setActivityControl(ActivityControl activityControl);
 
     /**
      * The string is the only payload a callback receives.
      */
-    void execCallback(String paramString);
+    void execCallback(String data);
 }

@@ -28,15 +28,15 @@ public interface ActivityControl {
      * with the same parameters and return type. Here the parameters are the new title and its
      * color.
      */
-    void onTitleChangedControl(CharSequence paramCharSequence, int color);
+    void onTitleChangedControl(CharSequence title, int color);
 
-    void onApplyThemeResourceControl(Resources.Theme paramTheme, int paramInt, boolean paramBoolean);
+    void onApplyThemeResourceControl(Resources.Theme theme, int resid, boolean first);
 
-    void onCreateControl(Bundle paramBundle);
+    void onCreateControl(Bundle savedInstanceState);
 
-    void onRestoreInstanceStateControl(Bundle paramBundle);
+    void onRestoreInstanceStateControl(Bundle savedInstanceState);
 
-    void onPostCreateControl(Bundle paramBundle);
+    void onPostCreateControl(Bundle savedInstanceState);
 
     void onStartControl();
 
@@ -44,9 +44,9 @@ public interface ActivityControl {
 
     void onPostResumeControl();
 
-    void onNewIntentControl(Intent paramIntent);
+    void onNewIntentControl(Intent intent);
 
-    void onSaveInstanceStateControl(Bundle paramBundle);
+    void onSaveInstanceStateControl(Bundle outState);
 
     void onPauseControl();
 
@@ -60,76 +60,76 @@ public interface ActivityControl {
 
     void onBackPressedControl();
 
-    void onConfigurationChangedControl(Configuration paramConfiguration);
+    void onConfigurationChangedControl(Configuration newConfig);
 
     /**
      * The int is the dialog id, as passed to showDialog.
      */
-    Dialog onCreateDialogControl(int paramInt);
+    Dialog onCreateDialogControl(int id);
 
-    void onPrepareDialogControl(int paramInt, Dialog paramDialog);
+    void onPrepareDialogControl(int id, Dialog dialog);
 
     void onContentChangedControl();
 
-    boolean onCreateOptionsMenuControl(Menu paramMenu);
+    boolean onCreateOptionsMenuControl(Menu menu);
 
     /**
      * The int is the panel's feature id; the same applies to the other panel and menu methods that
      * take an int.
      */
-    boolean onPreparePanelControl(int paramInt, View paramView, Menu paramMenu);
+    boolean onPreparePanelControl(int featureId, View view, Menu menu);
 
-    boolean onCreateThumbnailControl(Bitmap paramBitmap, Canvas paramCanvas);
+    boolean onCreateThumbnailControl(Bitmap outBitmap, Canvas canvas);
 
-    View onCreatePanelViewControl(int paramInt);
+    View onCreatePanelViewControl(int featureId);
 
-    boolean onCreatePanelMenuControl(int paramInt, Menu paramMenu);
+    boolean onCreatePanelMenuControl(int featureId, Menu menu);
 
-    boolean onPrepareOptionsMenuControl(Menu paramMenu);
+    boolean onPrepareOptionsMenuControl(Menu menu);
 
-    boolean onMenuItemSelectedControl(int paramInt, MenuItem paramMenuItem);
+    boolean onMenuItemSelectedControl(int featureId, MenuItem item);
 
-    boolean onMenuOpenedControl(int paramInt, Menu paramMenu);
+    boolean onMenuOpenedControl(int featureId, Menu menu);
 
-    void onPanelClosedControl(int paramInt, Menu paramMenu);
+    void onPanelClosedControl(int featureId, Menu menu);
 
     boolean onSearchRequestedControl();
 
-    boolean onOptionsItemSelectedControl(MenuItem paramMenuItem);
+    boolean onOptionsItemSelectedControl(MenuItem item);
 
-    void onOptionsMenuClosedControl(Menu paramMenu);
+    void onOptionsMenuClosedControl(Menu menu);
 
     void onAttachedToWindowControl();
 
     /**
      * Mirrors the inflater factory hook: returning null leaves the view to normal inflation.
      */
-    View onCreateViewControl(String paramString, Context paramContext,
-                             AttributeSet paramAttributeSet);
+    View onCreateViewControl(String name, Context context,
+                             AttributeSet attrs);
 
     void onDetachedFromWindowControl();
 
-    void onCreateContextMenuControl(ContextMenu paramContextMenu, View paramView,
-                                    ContextMenu.ContextMenuInfo paramContextMenuInfo);
+    void onCreateContextMenuControl(ContextMenu menu, View view,
+                                    ContextMenu.ContextMenuInfo menuInfo);
 
-    boolean onContextItemSelectedControl(MenuItem paramMenuItem);
+    boolean onContextItemSelectedControl(MenuItem item);
 
-    void onContextMenuClosedControl(Menu paramMenu);
+    void onContextMenuClosedControl(Menu menu);
 
     /**
      * The int is the key code. In onKeyMultipleControl the second int is the repeat count.
      */
-    boolean onKeyDownControl(int paramInt, KeyEvent paramKeyEvent);
+    boolean onKeyDownControl(int keyCode, KeyEvent event);
 
-    boolean onKeyLongPressControl(int paramInt, KeyEvent paramKeyEvent);
+    boolean onKeyLongPressControl(int keyCode, KeyEvent event);
 
-    boolean onKeyUpControl(int paramInt, KeyEvent paramKeyEvent);
+    boolean onKeyUpControl(int keyCode, KeyEvent event);
 
-    boolean onKeyMultipleControl(int paramInt1, int paramInt2, KeyEvent paramKeyEvent);
+    boolean onKeyMultipleControl(int keyCode, int repeatCount, KeyEvent event);
 
-    void onWindowAttributesChangedControl(WindowManager.LayoutParams paramLayoutParams);
+    void onWindowAttributesChangedControl(WindowManager.LayoutParams params);
 
-    void onWindowFocusChangedControl(boolean paramBoolean);
+    void onWindowFocusChangedControl(boolean hasFocus);
 
     /**
      * hasWindowFocusControl, getRequestedOrientationControl and overridePendingTransitionControl
@@ -137,13 +137,13 @@ public interface ActivityControl {
      */
     boolean hasWindowFocusControl();
 
-    boolean dispatchKeyEventControl(KeyEvent paramKeyEvent);
+    boolean dispatchKeyEventControl(KeyEvent event);
 
-    boolean dispatchTouchEventControl(MotionEvent paramMotionEvent);
+    boolean dispatchTouchEventControl(MotionEvent event);
 
-    boolean onTouchEventControl(MotionEvent paramMotionEvent);
+    boolean onTouchEventControl(MotionEvent event);
 
-    boolean onTrackballEventControl(MotionEvent paramMotionEvent);
+    boolean onTrackballEventControl(MotionEvent event);
 
     void onUserInteractionControl();
 
@@ -154,14 +154,14 @@ public interface ActivityControl {
     /**
      * Arguments are the request code, the result code and the result data.
      */
-    void onActivityResultControl(int paramInt1, int paramInt2, Intent paramIntent);
+    void onActivityResultControl(int requestCode, int resultCode, Intent data);
 
-    void onChildTitleChangedControl(Activity paramActivity, CharSequence paramCharSequence);
+    void onChildTitleChangedControl(Activity childActivity, CharSequence title);
 
     int getRequestedOrientationControl();
 
     /**
      * Arguments are the enter and exit animation resource ids.
      */
-    void overridePendingTransitionControl(int paramInt1, int paramInt2);
+    void overridePendingTransitionControl(int enterAnim, int exitAnim);
 }
