@@ -60,14 +60,14 @@ public class AppInfo {
     }
 
     public static String getWbAppKey(Context context) {
-        String str = getWbAppKeyRaw(context);
+        String rawKey = getWbAppKeyRaw(context);
         // getMetaDataValue turns a missing key into the string "null", which is why that value is
         // rejected here. Otherwise the first two characters are dropped: "ab1234" becomes "1234",
         // and a two-character value becomes "".
-        if (TextUtils.isEmpty(str) || str.equals("null") || (!TextUtils.isEmpty(str) && str.length() < 2)) {
+        if (TextUtils.isEmpty(rawKey) || rawKey.equals("null") || (!TextUtils.isEmpty(rawKey) && rawKey.length() < 2)) {
             return null;
         }
-        return str.substring(2);
+        return rawKey.substring(2);
     }
 
     private static String getWbAppKeyRaw(Context context) {
@@ -90,8 +90,8 @@ public class AppInfo {
         Bundle metaData = getMetaData(context);
         // getString returns null for values stored as another type, such as numeric meta-data, so
         // those keys read as "".
-        String str = metaData != null ? metaData.getString(key) : null;
-        return str == null ? "" : str;
+        String value = metaData != null ? metaData.getString(key) : null;
+        return value == null ? "" : value;
     }
 
     private static Bundle getMetaData(Context context) {
@@ -140,16 +140,16 @@ public class AppInfo {
             }
 
             if (ChannelSwitch.isProviderEnabled(context)) {
-                String qid = ChannelProvider.getChannel(context);
-                if (!TextUtils.isEmpty(qid)) {
-                    appChannel = qid;
+                String providerChannel = ChannelProvider.getChannel(context);
+                if (!TextUtils.isEmpty(providerChannel)) {
+                    appChannel = providerChannel;
                     return appChannel;
                 }
             }
             if (ChannelSwitch.isFallbackEnabled("", true)) {
-                String qid = FallbackChannelProvider.getChannel(context);
-                if (!TextUtils.isEmpty(qid)) {
-                    appChannel = qid;
+                String fallbackChannel = FallbackChannelProvider.getChannel(context);
+                if (!TextUtils.isEmpty(fallbackChannel)) {
+                    appChannel = fallbackChannel;
                     return appChannel;
                 }
             }
@@ -184,19 +184,19 @@ public class AppInfo {
     }
 
     private static String readApkChannelPrefs(Context context) {
-        return context.getSharedPreferences(APK_INFO_PREFS, 0).getString(APK_CHANNEL_KEY, null);
+        return context.getSharedPreferences(APK_INFO_PREFS, Context.MODE_PRIVATE).getString(APK_CHANNEL_KEY, null);
     }
 
     private static String readDdApkChannelPrefs(Context context) {
-        return context.getSharedPreferences(DD_APK_INFO_PREFS, 0).getString(DD_APK_CHANNEL_KEY, null);
+        return context.getSharedPreferences(DD_APK_INFO_PREFS, Context.MODE_PRIVATE).getString(DD_APK_CHANNEL_KEY, null);
     }
 
     private static boolean saveApkChannel(Context context, String channel) {
-        return context.getSharedPreferences(APK_INFO_PREFS, 0).edit().putString(APK_CHANNEL_KEY, channel).commit();
+        return context.getSharedPreferences(APK_INFO_PREFS, Context.MODE_PRIVATE).edit().putString(APK_CHANNEL_KEY, channel).commit();
     }
 
     private static boolean saveDdApkChannel(Context context, String channel) {
-        return context.getSharedPreferences(DD_APK_INFO_PREFS, 0).edit().putString(DD_APK_CHANNEL_KEY, channel).commit();
+        return context.getSharedPreferences(DD_APK_INFO_PREFS, Context.MODE_PRIVATE).edit().putString(DD_APK_CHANNEL_KEY, channel).commit();
     }
 
     /**
