@@ -12,8 +12,8 @@ public class SystemPropertiesUtils {
      * */
     public static int getIntProperty(String key){
         try{
-            Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
-            Method getInt = SystemProperties.getMethod("getInt",String.class,int.class);
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method getInt = systemProperties.getMethod("getInt",String.class,int.class);
 
             // -1 is also the default for an unset key, so a missing key and a failure look the
             // same.
@@ -28,14 +28,14 @@ public class SystemPropertiesUtils {
      * 通过反射读取 android.os.SystemProperties 的字符串属性，失败时返回 null
      * */
     public static String getStringProperty(String key){
-        String str = null;
+        String value = null;
         try {
-            Class<?> c = Class.forName("android.os.SystemProperties");
-            Method getString = c.getMethod("get", String.class);
-            str = (String) getString.invoke(null,key);
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method getString = systemProperties.getMethod("get", String.class);
+            value = (String) getString.invoke(null,key);
         }catch (Exception e){
             e.printStackTrace();
         }
-        return str;
+        return value;
     }
 }
