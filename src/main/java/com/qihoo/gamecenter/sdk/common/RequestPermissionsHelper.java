@@ -53,7 +53,7 @@ public class RequestPermissionsHelper {
 		Log.d(TAG,
 				" shouldShowRequestPermissionRationale start ");
 		// Returns true below API 23 and whenever the reflective call fails.
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			try {
 				// Uses the activity's loader and canonical name; getMethod also finds the public
 				// methods inherited from Activity.
@@ -67,10 +67,10 @@ public class RequestPermissionsHelper {
 				Log.d(TAG, " method: "
 						+ method);
 				method.setAccessible(true);
-				boolean code = (Boolean) method.invoke(activity,
+				boolean shouldShow = (Boolean) method.invoke(activity,
 						new Object[] { permission });
-				Log.d(TAG, "shouldShowRequestPermissionRationale isShould: " + code);
-				return code;
+				Log.d(TAG, "shouldShowRequestPermissionRationale isShould: " + shouldShow);
+				return shouldShow;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				Log.d(TAG,
@@ -103,19 +103,19 @@ public class RequestPermissionsHelper {
 		}
 	}
 
-	public static void requestDefaultPermissions(Activity activity, String[] per) {
-		if (Build.VERSION.SDK_INT < 23) {
+	public static void requestDefaultPermissions(Activity activity, String[] permissions) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 		int sdPermission = checkSelfPermission(activity,
 				PermissionConstants.WRITE_EXTERNAL_STORAGE);
 		int imeiPermission = checkSelfPermission(activity,
 				PermissionConstants.READ_PHONE_STATE);
-		// If both are missing, per is requested under REQUEST_CODE_ALL. If only one is missing, it
+		// If both are missing, permissions is requested under REQUEST_CODE_ALL. If only one is missing, it
 		// is requested alone under its own code, and that result never reaches the callback.
 		if (sdPermission != PackageManager.PERMISSION_GRANTED
 				&& imeiPermission != PackageManager.PERMISSION_GRANTED) {
-			requestPermissions(activity, per, REQUEST_CODE_ALL);
+			requestPermissions(activity, permissions, REQUEST_CODE_ALL);
 		} else if (sdPermission != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(activity,
 					new String[] { PermissionConstants.WRITE_EXTERNAL_STORAGE },
@@ -134,40 +134,40 @@ public class RequestPermissionsHelper {
 	 */
 	public static List<String> getDeniedPermissions(boolean shouldRational,
 			Activity activity, String[] permissions) {
-		List<String> mPermissionList = new ArrayList<String>();
-		if (Build.VERSION.SDK_INT < 23) {
-			return mPermissionList;
+		List<String> deniedList = new ArrayList<String>();
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+			return deniedList;
 		}
 		if (permissions != null && permissions.length > 0) {
 			for (int i = 0; i < permissions.length; i++) {
 				int state = checkSelfPermission(activity, permissions[i]);
 				Log.d(TAG, "state1:" + state);
 				if (state != PackageManager.PERMISSION_GRANTED) {
-					mPermissionList.add(permissions[i]);
+					deniedList.add(permissions[i]);
 				}
 			}
-			if (mPermissionList.size() > 0) {
+			if (deniedList.size() > 0) {
 				if (shouldRational) {
 					List<String> rationalPermList = new ArrayList<String>();
-					for (Iterator iterator = mPermissionList.iterator(); iterator
+					for (Iterator<String> iterator = deniedList.iterator(); iterator
 							.hasNext();) {
-						String perm = (String) iterator.next();
-						boolean r = shouldShowRationale(activity, perm);
+						String perm = iterator.next();
+						boolean shouldShow = shouldShowRationale(activity, perm);
 						Log.d(TAG, "=============================:"
-								+ r);
-						if (r) {
+								+ shouldShow);
+						if (shouldShow) {
 							rationalPermList.add(perm);
 						}
 					}
 					return rationalPermList;
 				} else {
-					return mPermissionList;
+					return deniedList;
 				}
 			} else {
-				return mPermissionList;
+				return deniedList;
 			}
 		} else {
-			return mPermissionList;
+			return deniedList;
 		}
 	}
 
@@ -177,21 +177,21 @@ public class RequestPermissionsHelper {
 	 */
 	public static boolean requestDeniedPermissions(Activity activity,
 			List<String> permList) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return false;
 		}
-		List<String> mPermissionList = new ArrayList<String>();
+		List<String> deniedList = new ArrayList<String>();
 		if (permList != null && permList.size() > 0) {
-			for (Iterator iterator = permList.iterator(); iterator.hasNext();) {
-				String perm = (String) iterator.next();
+			for (Iterator<String> iterator = permList.iterator(); iterator.hasNext();) {
+				String perm = iterator.next();
 				int state = checkSelfPermission(activity, perm);
 				Log.d("tag_18", "state:" + state);
 				if (state != PackageManager.PERMISSION_GRANTED) {
-					mPermissionList.add(perm);
+					deniedList.add(perm);
 				}
 			}
-			if (mPermissionList.size() > 0) {
-				String permissions[] = mPermissionList.toArray(new String[mPermissionList.size()]);
+			if (deniedList.size() > 0) {
+				String permissions[] = deniedList.toArray(new String[deniedList.size()]);
 				if (permissions != null && permissions.length > 0) {
 					requestPermissions(activity, permissions, REQUEST_CODE_ALL);
 					return true;
@@ -217,7 +217,7 @@ public class RequestPermissionsHelper {
 	public static int checkSelfPermission(Activity activity, String permission) {
 		Log.d(TAG,
 				" checkSelfPermission_self start ");
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			try {
 				Class clazz = activity.getClassLoader().loadClass(
 						activity.getClass().getCanonicalName());
@@ -248,7 +248,7 @@ public class RequestPermissionsHelper {
 				" requestPermission_self satrt ");
 		// Below API 23 this does nothing. Exceptions are only logged, so the caller cannot tell
 		// whether a request was shown.
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			try {
 				Class clazz = activity.getClassLoader().loadClass(
 						activity.getClass().getCanonicalName());
