@@ -34,9 +34,9 @@ public class SdkLifeCycleListenerManager {
 	public synchronized void notifyDestroy() {
 		LogUtils.d(TAG, "notifyDestroy Entry!");
 		long start = System.currentTimeMillis();
-		for (LifeCycleListener ll : listeners) {
-			if (ll != null) {
-				ll.onDestroy();
+		for (LifeCycleListener listener : listeners) {
+			if (listener != null) {
+				listener.onDestroy();
 			}
 		}
 		LogUtils.d(TAG, "notifyDestroy cost ",
