@@ -40,8 +40,8 @@ public class PushDispatcher {
         LogUtils.debug(TAG, pushContentEntity.toString());
 
         // 判断当前的推送json信息是否可用
-        boolean isPayenable = pushContentEntity.isAvailable(context);
-        if (!isPayenable) {
+        boolean isAvailable = pushContentEntity.isAvailable(context);
+        if (!isAvailable) {
             LogUtils.debug(TAG, (isHostPushInvoke ? "母体" : "插件") + "不完整的推送JSON信息");
             LogUtils.debug(TAG,
                     "======= 由" + (isHostPushInvoke ? "母体" : "插件") + "处理本次Push解析操作 (结束3) =======");
