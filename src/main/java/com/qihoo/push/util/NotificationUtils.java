@@ -62,10 +62,10 @@ public class NotificationUtils {
         // matches if pkg holds that full name.
         ActivityManager manager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> run = manager.getRunningAppProcesses();
-        for (int i = 0; i < run.size(); i++) {
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        for (int i = 0; i < processes.size(); i++) {
 
-            if (run.get(i).processName.equals(pkg)) {
+            if (processes.get(i).processName.equals(pkg)) {
                 LogUtils.info("NotificationLaunch", String.format("the %s is running, " +
                         "isAppAlive return true", pkg));
                 return true;
@@ -82,20 +82,20 @@ public class NotificationUtils {
      * Looks up a drawable by name in this app's own package, falling back to the application icon.
      * Returns 0 only when context is null or both lookups fail.
      */
-    private int getIconResId(String i_icon, Context context) {
+    private int getIconResId(String icon, Context context) {
         if (context == null) {
             return 0;
         }
         int iconId = 0;
         String pkg = context.getApplicationContext().getPackageName();
         try {
-            iconId = context.getResources().getIdentifier(i_icon, "drawable", pkg);
+            iconId = context.getResources().getIdentifier(icon, "drawable", pkg);
         } catch (Exception ex) {
             LogUtils.error(TAG, ex);
         } catch (Error ex) {
             LogUtils.error(TAG, ex);
         }
-        LogUtils.debug(TAG, "icon: " + i_icon + ", id: " + iconId);
+        LogUtils.debug(TAG, "icon: " + icon + ", id: " + iconId);
         // getIdentifier returns 0 when no resource matches, which is what triggers the fallback.
         if (iconId == 0) {
             try {
@@ -125,7 +125,7 @@ public class NotificationUtils {
     public static boolean isNotificationEnabled(Context context) {
         // AppOpsManager exists only from API 19, so earlier versions are assumed to allow
         // notifications.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
         boolean isOpened = false;
@@ -137,8 +137,7 @@ public class NotificationUtils {
 
             // checkOpNoThrow and OP_POST_NOTIFICATION are hidden from the public SDK, so they are
             // reached by reflection; any lookup failure leaves the result false.
-            Class appOpsClass = null;
-            appOpsClass = Class.forName(AppOpsManager.class.getName());
+            Class appOpsClass = Class.forName(AppOpsManager.class.getName());
             Method checkOpNoThrowMethod = appOpsClass.getMethod(CHECK_OP_METHOD_NAME,
                     int.class, int.class, String.class);
             Field opPostNotificationValue = appOpsClass.getDeclaredField(OP_FIELD_NAME);
