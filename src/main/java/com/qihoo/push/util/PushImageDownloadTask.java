@@ -84,9 +84,9 @@ public class PushImageDownloadTask extends AsyncTask<String, Void, String> {
 
             // 下载文件
             DownloadUtils.download(imageUrl, imageSavePath, true);
-            File tempFile = new File(imageSavePath);
+            File downloadedFile = new File(imageSavePath);
             // A missing or zero-length file after the download counts as failure.
-            if (tempFile.exists() && tempFile.length() > 0) {
+            if (downloadedFile.exists() && downloadedFile.length() > 0) {
                 LogUtils.debug(TAG, "doInBackground imageSavePath1111：" + imageSavePath);
                 return imageSavePath;
             } else {
