@@ -91,12 +91,11 @@ public class PushNotificationManager {
         // 显示状态栏之前，检查自定义图片的下载
         LogUtils.debug(TAG, "prepare to download icon--", pushContentEntity.getIcon());
         if (!TextUtils.isEmpty(pushContentEntity.getIcon())) {
-            String title = ".png";
-            PushImageDownloadTask asyncTask = new PushImageDownloadTask(context, title, new ImageDownloadCallback() {
+            PushImageDownloadTask asyncTask = new PushImageDownloadTask(context, ".png", new ImageDownloadCallback() {
                 @Override
-                public void onDownloaded(String args) {
-                    LogUtils.debug(TAG, "download icon  finished,filepath--", args);
-                    pushContentEntity.setSourceTag(args);
+                public void onDownloaded(String savePath) {
+                    LogUtils.debug(TAG, "download icon  finished,filepath--", savePath);
+                    pushContentEntity.setSourceTag(savePath);
                     showNotification(pushContentEntity);
                 }
             });
@@ -240,9 +239,9 @@ public class PushNotificationManager {
         try {
             if (!TextUtils.isEmpty(localInputPath) && FileUtils.exists(localInputPath)) {
                 // 文件存在
-                Bitmap decodeFile = BitmapFactory.decodeFile(localInputPath);
-                if (null != decodeFile && !decodeFile.isRecycled()) {
-                    return decodeFile;
+                Bitmap bitmap = BitmapFactory.decodeFile(localInputPath);
+                if (null != bitmap && !bitmap.isRecycled()) {
+                    return bitmap;
                 }
             }
         } catch (Exception e) {
@@ -376,13 +375,11 @@ public class PushNotificationManager {
         }
         notification.contentIntent = contentIntent;
 
-        int flagFC = Notification.FLAG_AUTO_CANCEL;
-        notification.flags |= flagFC;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         LogUtils.debug(TAG, "model:", model);
         if (model.contains("OPPO")) {
-            int flagADSV = Notification.FLAG_ONGOING_EVENT;
-            notification.flags |= flagADSV;
+            notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
         }
 
@@ -412,9 +409,9 @@ public class PushNotificationManager {
         }
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
-        Bitmap loadBitmapFile = loadBitmapFile(pushContentEntity.getSourceTag());
-        if (null != loadBitmapFile && !loadBitmapFile.isRecycled()) {
-            remoteViews.setImageViewBitmap(getIdResId("puchIconImg"), loadBitmapFile);
+        Bitmap iconBitmap = loadBitmapFile(pushContentEntity.getSourceTag());
+        if (null != iconBitmap && !iconBitmap.isRecycled()) {
+            remoteViews.setImageViewBitmap(getIdResId("puchIconImg"), iconBitmap);
         } else {
             remoteViews.setImageViewResource(getIdResId("puchIconImg"),
                     getIconResId("qihoo360_a_orange_icon"));
@@ -422,11 +419,11 @@ public class PushNotificationManager {
         remoteViews.setTextViewText(getIdResId("pushTitleTV"), pushContentEntity.getTitle());
         remoteViews.setTextViewText(getIdResId("pushContentTV"), pushContentEntity.getContent());
 
-        Date averageDate = new Date();
-        String hour = averageDate.getHours() + "";
-        String minite = averageDate.getMinutes() >= 10 ? averageDate.getMinutes() + ""
-                : "0" + averageDate.getMinutes();
-        String timeStr = hour + ":" + minite;
+        Date now = new Date();
+        String hour = now.getHours() + "";
+        String minute = now.getMinutes() >= 10 ? now.getMinutes() + ""
+                : "0" + now.getMinutes();
+        String timeStr = hour + ":" + minute;
         remoteViews.setTextViewText(getIdResId("pushTsTv"), timeStr);
 
         boolean isNull = null == remoteViews;
