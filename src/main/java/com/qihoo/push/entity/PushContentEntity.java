@@ -21,7 +21,7 @@ public class PushContentEntity {
     private String actWebviewUrl;
     private String content;
     private String icon;
-    private String sourceTag;
+    private String iconFilePath;
     private String payload;
     private String pushDeduplicationId;
     private String title;
@@ -30,7 +30,7 @@ public class PushContentEntity {
     }
 
     /**
-     * All four displayed fields must be non-empty; sourceTag, payload and the deduplication id are
+     * All four displayed fields must be non-empty; iconFilePath, payload and the deduplication id are
      * not checked here.
      */
     private boolean isValid() {
@@ -52,8 +52,8 @@ public class PushContentEntity {
         return icon;
     }
 
-    public String getSourceTag() {
-        return sourceTag;
+    public String getIconFilePath() {
+        return iconFilePath;
     }
 
     public String getPayload() {
@@ -93,8 +93,8 @@ public class PushContentEntity {
         this.icon = icon;
     }
 
-    public void setSourceTag(String sourceTag) {
-        this.sourceTag = sourceTag;
+    public void setIconFilePath(String iconFilePath) {
+        this.iconFilePath = iconFilePath;
     }
 
     public void setPayload(String payload) {

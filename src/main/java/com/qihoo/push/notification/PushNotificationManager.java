@@ -95,13 +95,13 @@ public class PushNotificationManager {
                 @Override
                 public void onDownloaded(String savePath) {
                     LogUtils.debug(TAG, "download icon  finished,filepath--", savePath);
-                    pushContentEntity.setSourceTag(savePath);
+                    pushContentEntity.setIconFilePath(savePath);
                     showNotification(pushContentEntity);
                 }
             });
             asyncTask.execute(pushContentEntity.getIcon());
         } else {
-            pushContentEntity.setSourceTag("");
+            pushContentEntity.setIconFilePath("");
             showNotification(pushContentEntity);
         }
     }
@@ -222,7 +222,7 @@ public class PushNotificationManager {
     }
 
     private Bitmap loadLargeIcon(PushContentEntity pushContentEntity, int iconResId) {
-        Bitmap largeIcon = loadBitmapFile(pushContentEntity.getSourceTag());
+        Bitmap largeIcon = loadBitmapFile(pushContentEntity.getIconFilePath());
 
         if (null == largeIcon || largeIcon.isRecycled()) {
             Drawable largeDrawable = context.getResources().getDrawable(iconResId);
@@ -303,7 +303,7 @@ public class PushNotificationManager {
             return null;
         }
 
-        if (TextUtils.isEmpty(pushContentEntity.getSourceTag()) || !FileUtils.exists(pushContentEntity.getSourceTag())) {
+        if (TextUtils.isEmpty(pushContentEntity.getIconFilePath()) || !FileUtils.exists(pushContentEntity.getIconFilePath())) {
             LogUtils.debug(TAG, "当前push图片下载失败");
         }
         String model = Build.MODEL;
@@ -409,7 +409,7 @@ public class PushNotificationManager {
         }
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
-        Bitmap iconBitmap = loadBitmapFile(pushContentEntity.getSourceTag());
+        Bitmap iconBitmap = loadBitmapFile(pushContentEntity.getIconFilePath());
         if (null != iconBitmap && !iconBitmap.isRecycled()) {
             remoteViews.setImageViewBitmap(getIdResId("puchIconImg"), iconBitmap);
         } else {
