@@ -162,12 +162,12 @@ public class PlayTimeTracker {
 				LogUtils.d(TAG, "系统中居然没有游戏信息");
 				return false;
 			}
-			for (RunningAppProcessInfo appinfo : list) {
-				if (appinfo.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-						&& appinfo.processName.equals(packagename)) {
+			for (RunningAppProcessInfo processInfo : list) {
+				if (processInfo.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+						&& processInfo.processName.equals(packagename)) {
 					LogUtils.d(TAG, "正在玩儿游戏，游戏被激活："
-							+ Integer.toString(appinfo.importance) + " "
-							+ appinfo.processName);
+							+ Integer.toString(processInfo.importance) + " "
+							+ processInfo.processName);
 					return true;
 				}
 			}
