@@ -91,18 +91,17 @@ public class PushNotificationManager {
         // 显示状态栏之前，检查自定义图片的下载
         LogUtils.debug(TAG, "prepare to download icon--", pushContentEntity.getIcon());
         if (!TextUtils.isEmpty(pushContentEntity.getIcon())) {
-            String title = ".png";
-            PushImageDownloadTask asyncTask = new PushImageDownloadTask(context, title, new ImageDownloadCallback() {
+            PushImageDownloadTask asyncTask = new PushImageDownloadTask(context, ".png", new ImageDownloadCallback() {
                 @Override
-                public void onDownloaded(String args) {
-                    LogUtils.debug(TAG, "download icon  finished,filepath--", args);
-                    pushContentEntity.setSourceTag(args);
+                public void onDownloaded(String savePath) {
+                    LogUtils.debug(TAG, "download icon  finished,filepath--", savePath);
+                    pushContentEntity.setIconFilePath(savePath);
                     showNotification(pushContentEntity);
                 }
             });
             asyncTask.execute(pushContentEntity.getIcon());
         } else {
-            pushContentEntity.setSourceTag("");
+            pushContentEntity.setIconFilePath("");
             showNotification(pushContentEntity);
         }
     }
@@ -223,7 +222,7 @@ public class PushNotificationManager {
     }
 
     private Bitmap loadLargeIcon(PushContentEntity pushContentEntity, int iconResId) {
-        Bitmap largeIcon = loadBitmapFile(pushContentEntity.getSourceTag());
+        Bitmap largeIcon = loadBitmapFile(pushContentEntity.getIconFilePath());
 
         if (null == largeIcon || largeIcon.isRecycled()) {
             Drawable largeDrawable = context.getResources().getDrawable(iconResId);
@@ -240,9 +239,9 @@ public class PushNotificationManager {
         try {
             if (!TextUtils.isEmpty(localInputPath) && FileUtils.exists(localInputPath)) {
                 // 文件存在
-                Bitmap decodeFile = BitmapFactory.decodeFile(localInputPath);
-                if (null != decodeFile && !decodeFile.isRecycled()) {
-                    return decodeFile;
+                Bitmap bitmap = BitmapFactory.decodeFile(localInputPath);
+                if (null != bitmap && !bitmap.isRecycled()) {
+                    return bitmap;
                 }
             }
         } catch (Exception e) {
@@ -304,7 +303,7 @@ public class PushNotificationManager {
             return null;
         }
 
-        if (TextUtils.isEmpty(pushContentEntity.getSourceTag()) || !FileUtils.exists(pushContentEntity.getSourceTag())) {
+        if (TextUtils.isEmpty(pushContentEntity.getIconFilePath()) || !FileUtils.exists(pushContentEntity.getIconFilePath())) {
             LogUtils.debug(TAG, "当前push图片下载失败");
         }
         String model = Build.MODEL;
@@ -376,13 +375,11 @@ public class PushNotificationManager {
         }
         notification.contentIntent = contentIntent;
 
-        int flagFC = Notification.FLAG_AUTO_CANCEL;
-        notification.flags |= flagFC;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         LogUtils.debug(TAG, "model:", model);
         if (model.contains("OPPO")) {
-            int flagADSV = Notification.FLAG_ONGOING_EVENT;
-            notification.flags |= flagADSV;
+            notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
         }
 
@@ -412,9 +409,9 @@ public class PushNotificationManager {
         }
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
-        Bitmap loadBitmapFile = loadBitmapFile(pushContentEntity.getSourceTag());
-        if (null != loadBitmapFile && !loadBitmapFile.isRecycled()) {
-            remoteViews.setImageViewBitmap(getIdResId("puchIconImg"), loadBitmapFile);
+        Bitmap iconBitmap = loadBitmapFile(pushContentEntity.getIconFilePath());
+        if (null != iconBitmap && !iconBitmap.isRecycled()) {
+            remoteViews.setImageViewBitmap(getIdResId("puchIconImg"), iconBitmap);
         } else {
             remoteViews.setImageViewResource(getIdResId("puchIconImg"),
                     getIconResId("qihoo360_a_orange_icon"));
@@ -422,11 +419,11 @@ public class PushNotificationManager {
         remoteViews.setTextViewText(getIdResId("pushTitleTV"), pushContentEntity.getTitle());
         remoteViews.setTextViewText(getIdResId("pushContentTV"), pushContentEntity.getContent());
 
-        Date averageDate = new Date();
-        String hour = averageDate.getHours() + "";
-        String minite = averageDate.getMinutes() >= 10 ? averageDate.getMinutes() + ""
-                : "0" + averageDate.getMinutes();
-        String timeStr = hour + ":" + minite;
+        Date now = new Date();
+        String hour = now.getHours() + "";
+        String minute = now.getMinutes() >= 10 ? now.getMinutes() + ""
+                : "0" + now.getMinutes();
+        String timeStr = hour + ":" + minute;
         remoteViews.setTextViewText(getIdResId("pushTsTv"), timeStr);
 
         boolean isNull = null == remoteViews;
