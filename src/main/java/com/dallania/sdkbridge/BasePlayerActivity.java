@@ -107,23 +107,23 @@ public class BasePlayerActivity extends UnityPlayerActivity {
                 }
 
 				@Override
-				public boolean isPayable(String paramString) {
+				public boolean isPayable(String productId) {
 					return false;
 				}
 
 				@Override
-				public void callConfirmPaySuccess(String paramString) {
+				public void callConfirmPaySuccess(String extraInfo) {
 
 				}
 
 				@Override
-				public void onUnPayable(final String orderID)
+				public void onUnPayable(final String productId)
 				{
 
 				}
 
                 @Override
-                public void doPay(String param1, String param2, String param3, String param4, String param5) {
+                public void doPay(String orderId, String productId, String productName, String productPrice, String extraData) {
 
                 }
             });
@@ -508,8 +508,7 @@ public class BasePlayerActivity extends UnityPlayerActivity {
 	public void toast(String msg) {
         // Posted to the UI thread so callers on other threads can show a toast.
         runOnUiThread(() -> {
-            Context context;
-            context = UnityPlayer.currentActivity;
+            Context context = UnityPlayer.currentActivity;
             Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             toast.show();
         });
