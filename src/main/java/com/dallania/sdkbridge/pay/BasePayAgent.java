@@ -50,8 +50,7 @@ public abstract class BasePayAgent extends AndroidAgent {
      * "o1;p1;x". An empty extraData still adds a trailing ";".
      */
     public void sendPaySuccess(String orderId, String productId, String extraData) {
-        String message = "";
-        message = orderId + ";" + productId;
+        String message = orderId + ";" + productId;
         if (extraData != null) {
             message += ";" + extraData;
         }
@@ -60,8 +59,7 @@ public abstract class BasePayAgent extends AndroidAgent {
     }
 
     public void sendPayFail(String orderId, String productId, String extraData) {
-        String message = "";
-        message = orderId + ";" + productId;
+        String message = orderId + ";" + productId;
         if (extraData != null) {
             message += ";" + extraData;
         }
@@ -70,8 +68,7 @@ public abstract class BasePayAgent extends AndroidAgent {
     }
 
     public void sendPayCancel(String orderId, String productId, String extraData) {
-        String message = "";
-        message = orderId + ";" + productId;
+        String message = orderId + ";" + productId;
         if (extraData != null) {
             message += ";" + extraData;
         }
@@ -80,8 +77,7 @@ public abstract class BasePayAgent extends AndroidAgent {
     }
 
     public void sendPayUnknown(String orderId, String productId, String extraData) {
-        String message = "";
-        message = orderId + ";" + productId;
+        String message = orderId + ";" + productId;
         if (extraData != null) {
             message += ";" + extraData;
         }
@@ -93,8 +89,7 @@ public abstract class BasePayAgent extends AndroidAgent {
      * Unlike the other results, this message never includes extraData.
      */
     public void sendRestoreOrder(String orderId, String productId, String extraData) {
-        String message = "";
-        message = orderId + ";" + productId;
+        String message = orderId + ";" + productId;
         sendMessage("recvRestoreOrder", message);
     }
 
