@@ -255,8 +255,7 @@ public class SdkConfig {
                 }
             }
             sb.insert(0, "[").append("]");
-            JSONArray sum = new JSONArray(sb.toString());
-            return sum;
+            return new JSONArray(sb.toString());
         }
         catch (Exception e){
             return new JSONArray();
