@@ -99,8 +99,8 @@ public class BasePlayerApplication extends FNAdvQihooApplication implements IApp
     public List<IApplicationListener> initModuleApplication(Application application) {
         // Blank names are dropped, but a failed instantiation is still added as null.
         List<IApplicationListener> applications = new ArrayList<>();
-        List<String> str = getApplicationNames();
-        for (String item : str) {
+        List<String> names = getApplicationNames();
+        for (String item : names) {
             if (!TextUtils.isEmpty(item)) {
                 applications.add(newApplicationInstance(item));
             }
@@ -116,8 +116,8 @@ public class BasePlayerApplication extends FNAdvQihooApplication implements IApp
         if (null == className || className.trim().length() == 0)
             return null;
         try {
-            Class<?> aclass = Class.forName(className);
-            return (IApplicationListener) aclass.newInstance();
+            Class<?> cls = Class.forName(className);
+            return (IApplicationListener) cls.newInstance();
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -137,8 +137,8 @@ public class BasePlayerApplication extends FNAdvQihooApplication implements IApp
         for (String className : classNames) {
             try {
                 Class<?> cls = Class.forName(className);
-                CustomApplication application = cls.getAnnotation(CustomApplication.class);
-                if (application != null)
+                CustomApplication annotation = cls.getAnnotation(CustomApplication.class);
+                if (annotation != null)
                     applicationNames.add(cls.getName());
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -152,8 +152,8 @@ public class BasePlayerApplication extends FNAdvQihooApplication implements IApp
         try {
             // Names come from the installed package's code file. An IOException is logged and
             // leaves the list empty or partial.
-            DexFile df = new DexFile(application.getPackageCodePath());
-            Enumeration<String> enumeration = df.entries();
+            DexFile dexFile = new DexFile(application.getPackageCodePath());
+            Enumeration<String> enumeration = dexFile.entries();
             while (enumeration.hasMoreElements()) {
                 String className = enumeration.nextElement();
                 // This is a substring test, so a name containing the package text anywhere
@@ -162,7 +162,7 @@ public class BasePlayerApplication extends FNAdvQihooApplication implements IApp
                     classNames.add(className);
                 }
             }
-            df.close();
+            dexFile.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
