@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
@@ -178,7 +179,7 @@ public class BasePrivacyActivity extends Activity {
             String tipsText = DialogInfo.dialogDesc + "\n";
             SpannableString spannedString = setSpannedString(context, tipsText);
             // A transparent highlight hides the tap background on links.
-            tv_privacy_tips.setHighlightColor(0x00000000);
+            tv_privacy_tips.setHighlightColor(Color.TRANSPARENT);
             // ClickableSpan only receives taps with LinkMovementMethod. It extends
             // ScrollingMovementMethod, so the text still scrolls.
             tv_privacy_tips.setMovementMethod(LinkMovementMethod.getInstance());
@@ -335,9 +336,9 @@ public class BasePrivacyActivity extends Activity {
             return false;
         }
         try {
-            JSONObject groupJson = new JSONObject(response);
+            JSONObject configJson = new JSONObject(response);
             // The config file holds one object per channel name.
-            JSONObject channelConfigJson = groupJson.getJSONObject(channelName);
+            JSONObject channelConfigJson = configJson.getJSONObject(channelName);
 
             if (channelConfigJson.has("version")) {
                 String version = channelConfigJson.getString("version");
@@ -368,9 +369,9 @@ public class BasePrivacyActivity extends Activity {
         if (SPUtil.get(BasePrivacyActivity.this, CURRENT_VERSION, "0").equals("0")) {
             SPUtil.put(BasePrivacyActivity.this, CURRENT_VERSION, version);
         } else {
-            long v1 = Long.parseLong((String) SPUtil.get(BasePrivacyActivity.this, CURRENT_VERSION, "0"));
-            long v2 = Long.parseLong(version);
-            if (v1 < v2) {
+            long storedVersion = Long.parseLong((String) SPUtil.get(BasePrivacyActivity.this, CURRENT_VERSION, "0"));
+            long remoteVersion = Long.parseLong(version);
+            if (storedVersion < remoteVersion) {
                 if (version != null) {
                     SPUtil.put(BasePrivacyActivity.this, SP_PRIVACY, false);
                     SPUtil.put(BasePrivacyActivity.this, CURRENT_VERSION, version);
@@ -516,13 +517,13 @@ public class BasePrivacyActivity extends Activity {
      * 隐藏虚拟按键
      */
     protected void hideBottomStatusBar() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
             View view = getWindow().getDecorView();
 
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             View decorView = getWindow().getDecorView();
 
