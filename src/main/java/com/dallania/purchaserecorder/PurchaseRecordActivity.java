@@ -31,12 +31,12 @@ public class PurchaseRecordActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.purchase_record_main);
-		listView = (ListView) findViewById(R.id.lsRecords);
+		listView = findViewById(R.id.lsRecords);
 		
 		_recordAdapter = new PurchaseRecordAdapter(this, R.layout.purchase_record_item);
 		listView.setAdapter(_recordAdapter);
 		
-		TextView txPkg = (TextView)this.findViewById(R.id.txPackage);
+		TextView txPkg = this.findViewById(R.id.txPackage);
 		// Shows the application's package name on its own line under the label.
 		txPkg.setText("包名：\n" + this.getApplicationInfo().packageName);
 	}
