@@ -64,8 +64,7 @@ public class WebViewActivity extends Activity {
 					// When a body element matches, only that matched markup is shown. Otherwise
 					// the whole response is shown.
 					if(!TextUtils.isEmpty(getBody(result))){
-						result = getBody(result);
-						content = result;
+						content = getBody(result);
 					} else{
 						content = result;
 					}
@@ -95,7 +94,7 @@ public class WebViewActivity extends Activity {
 	}
 	
 	private void initView(){
-		closeButton = (Button)findViewById(R.id.web_view_close_button);
+		closeButton = findViewById(R.id.web_view_close_button);
 		closeButton.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
@@ -105,9 +104,9 @@ public class WebViewActivity extends Activity {
 			}
 		});
 		
-		web_view_container = (FrameLayout)findViewById(R.id.web_view_container);
+		web_view_container = findViewById(R.id.web_view_container);
 		
-		textView = (TextView) findViewById(R.id.web_view_textview);
+		textView = findViewById(R.id.web_view_textview);
         // Lets the TextView scroll its own content.
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
 	}
