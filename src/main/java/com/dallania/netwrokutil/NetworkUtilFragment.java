@@ -79,13 +79,13 @@ public class NetworkUtilFragment extends Fragment {
             netReceiver=new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    Pair<Boolean, String> isConnected = isConnected(context);
-                    Log.i(fragmentTag, "onReceive: 网络状态发生变化,当前是否有网络："+isConnected);
+                    Pair<Boolean, String> netState = isConnected(context);
+                    Log.i(fragmentTag, "onReceive: 网络状态发生变化,当前是否有网络："+netState);
                     if (GetNetStateAction!=null){
                         // Changes that arrive before Unity installs an action are only logged.
                         // CONNECTIVITY_CHANGE is a sticky broadcast, so registering delivers the
                         // current state at once.
-                        GetNetStateAction.Invoke(isConnected.first,isConnected.second);
+                        GetNetStateAction.Invoke(netState.first,netState.second);
                     }
                 }
             };
@@ -128,16 +128,16 @@ public class NetworkUtilFragment extends Fragment {
         GetNetStateAction=new IAction2Par<Boolean, String>(){
             @Override
             public void Invoke(Boolean isSuccess, String data) {
-                String tempstr="";
+                String message="";
                 try {
-                    JSONObject tempJson=new JSONObject();
-                    tempJson.put("IsSuccess",isSuccess);
-                    tempJson.put("data",data);
-                    tempstr=tempJson.toString();
+                    JSONObject json=new JSONObject();
+                    json.put("IsSuccess",isSuccess);
+                    json.put("data",data);
+                    message=json.toString();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                UnityPlayer.UnitySendMessage(objectName, methodName,tempstr);
+                UnityPlayer.UnitySendMessage(objectName, methodName,message);
             }
         };
     }
