@@ -17,8 +17,8 @@ import com.lanvelor.fnsdk.core.listener.SsjjFNExitListener;
 public class Game4399SpecialAgent extends BaseSpecialAgent {
 
 	@Override
-	public void init(String outPara) {
-		super.init(outPara);
+	public void init(String param) {
+		super.init(param);
 		// Records once at init whether the platform exit dialog is supported. callShowExitDialog
 		// checks support again on every call.
 		BasePlayerActivity.canShowExitDialog = SsjjFNSDK.getInstance().isSurportFunc(SsjjFNTag.FUNC_showPlatformExitDialog);
