@@ -80,15 +80,15 @@ public class FNAdapterQihoo extends SsjjFNAdapter {
 				SsjjFNSplashManager.showSplash(activity);
 				Matrix.setActivity(activity, new CPCallBackMgr.MatrixCallBack() {
 					@Override
-					public void execute(Context context, final int i, String s) {
-						if (2092 == i) { // 初始化完成
+					public void execute(Context context, final int functionCode, String data) {
+						if (2092 == functionCode) { // 初始化完成
 							if (listener != null) {
 								listener.onSucceed();
 							}
-						} else if (257 == i) { // 登录
+						} else if (257 == functionCode) { // 登录
 							// A login that arrives through the matrix callback gets the same token
 							// handling as doSdkLogin, with null checks on the listener.
-							mAccessToken = parseAccessTokenFromLoginResult(s);
+							mAccessToken = parseAccessTokenFromLoginResult(data);
 							if (TextUtils.isEmpty(mAccessToken)) {
 								if (mUserListener != null) {
 									mUserListener.onLoginFailed("get access_token failed!");
@@ -116,9 +116,9 @@ public class FNAdapterQihoo extends SsjjFNAdapter {
 									mUserListener.onLoginSucceed(user);
 								}
 							}
-						} else if (2093 == i) { // 登录后实名制处理完成
-							LogUtil.i("cp收到登录后实名制处理完后的回调：" + s);
-						} else if (258 == i) { // 切换帐号
+						} else if (2093 == functionCode) { // 登录后实名制处理完成
+							LogUtil.i("cp收到登录后实名制处理完后的回调：" + data);
+						} else if (258 == functionCode) { // 切换帐号
 							// A switch requested from inside the SDK reuses the same switch flow
 							// as switchUser.
 							doSdkSwitchAccount(activity, FNConfigQihoo.IS_LANDSCAPE);
@@ -362,7 +362,7 @@ public class FNAdapterQihoo extends SsjjFNAdapter {
 		Intent intent = getLoginIntent(activity, landscape);
 		// mUserListener is called without a null check here, so setUserListener must run before
 		// login.
-		IDispatcherCallback mLoginCallback = new IDispatcherCallback() {
+		IDispatcherCallback loginCallback = new IDispatcherCallback() {
 			@Override
 			public void onFinished(String data) {
 				if (isCancelLogin(data)) {
@@ -399,7 +399,7 @@ public class FNAdapterQihoo extends SsjjFNAdapter {
 				}
 			}
 		};
-		Matrix.execute(activity, intent, mLoginCallback);
+		Matrix.execute(activity, intent, loginCallback);
 	}
 
 	private Intent getQuitIntent(Activity activity, boolean isLandScape) {
@@ -432,54 +432,54 @@ public class FNAdapterQihoo extends SsjjFNAdapter {
 		// levelUp: 角色升级
 		// createRole: 创建角色
 		// exitServer: 角色退出游戏服务器
-		int zoneid = TextUtils.isEmpty(mServerId) ? 0 : getServerId(mServerId);
+		int zoneid = TextUtils.isEmpty(mServerId) ? 0 : getNumber(mServerId);
 		String zonename = TextUtils.isEmpty(mServerName) ? "无" : mServerName;
 		String roleid = TextUtils.isEmpty(mRoleId) ? "无" : mRoleId;
 		String rolename = TextUtils.isEmpty(mRoleName) ? "无" : mRoleName;
-		int rolelevel = TextUtils.isEmpty(mRoleLevel) ? 0 : getServerId(mRoleLevel);
+		int rolelevel = TextUtils.isEmpty(mRoleLevel) ? 0 : getNumber(mRoleLevel);
 
-		HashMap<String, Object> mMap = new HashMap<String, Object>();
+		HashMap<String, Object> eventInfo = new HashMap<String, Object>();
 
-		mMap.put("type", type);
-		mMap.put("zoneid", zoneid);
-		mMap.put("zonename", zonename);
-		mMap.put("roleid", roleid);
-		mMap.put("rolename", rolename);
-		mMap.put("rolelevel", rolelevel);
-		mMap.put("professionid", 0);
-		mMap.put("profession", "无");
-		mMap.put("gender", "无");
-		mMap.put("professionroleid", 0);
-		mMap.put("professionrolename", "无");
-		mMap.put("power", 0);
-		mMap.put("vip", 0);
-		mMap.put("partyid", 0);
-		mMap.put("partyname", "无");
-		mMap.put("partyroleid", 0);
-		mMap.put("partyrolename", "无");
-		mMap.put("firendlist", "无"); // 用户的好友信息
+		eventInfo.put("type", type);
+		eventInfo.put("zoneid", zoneid);
+		eventInfo.put("zonename", zonename);
+		eventInfo.put("roleid", roleid);
+		eventInfo.put("rolename", rolename);
+		eventInfo.put("rolelevel", rolelevel);
+		eventInfo.put("professionid", 0);
+		eventInfo.put("profession", "无");
+		eventInfo.put("gender", "无");
+		eventInfo.put("professionroleid", 0);
+		eventInfo.put("professionrolename", "无");
+		eventInfo.put("power", 0);
+		eventInfo.put("vip", 0);
+		eventInfo.put("partyid", 0);
+		eventInfo.put("partyname", "无");
+		eventInfo.put("partyroleid", 0);
+		eventInfo.put("partyrolename", "无");
+		eventInfo.put("firendlist", "无"); // 用户的好友信息
 		// Before any activity has been recorded, the stat event is dropped silently.
 		if (mActivity != null) {
-			Matrix.statEventInfo(mActivity.getApplicationContext(), mMap);
+			Matrix.statEventInfo(mActivity.getApplicationContext(), eventInfo);
 		}
 	}
 
 	// 取出字符串中的数字部分转为整数，失败时返回0
-	private int getServerId(String text) {
+	private int getNumber(String text) {
 		if (text == null) {
 			return 0;
 		}
 
-		String serverId = text.trim();
+		String trimmed = text.trim();
 		String result = "";
 
-		if (TextUtils.isEmpty(serverId)) {
+		if (TextUtils.isEmpty(trimmed)) {
 			return 0;
 		}
 
-		for (int i = 0; i < serverId.length(); i++) {
-			if (serverId.charAt(i) >= '0' && serverId.charAt(i) <= '9') {
-				result += serverId.charAt(i);
+		for (int i = 0; i < trimmed.length(); i++) {
+			if (trimmed.charAt(i) >= '0' && trimmed.charAt(i) <= '9') {
+				result += trimmed.charAt(i);
 			}
 		}
 
@@ -496,7 +496,7 @@ public class FNAdapterQihoo extends SsjjFNAdapter {
 		Intent intent = getQuitIntent(activity, landscape);
 		// mExitDialogListener is called without a null check, so showPlatformExitDialog needs a
 		// non-null listener.
-		IDispatcherCallback mQuitCallback = new IDispatcherCallback() {
+		IDispatcherCallback quitCallback = new IDispatcherCallback() {
 			@Override
 			public void onFinished(String data) {
 				try {
@@ -516,7 +516,7 @@ public class FNAdapterQihoo extends SsjjFNAdapter {
 				}
 			}
 		};
-		Matrix.invokeActivity(activity, intent, mQuitCallback);
+		Matrix.invokeActivity(activity, intent, quitCallback);
 	}
 
 	private IDispatcherCallback mAccountSwitchCallback = new IDispatcherCallback() {
