@@ -26,7 +26,7 @@ public class FNSpecialAdapterQihoo extends SsjjFNSpecialAdapter{
 	private FNAdapterQihoo mAdapter = null;
 	
 	private QihooRegRealNameListener mRealNameListener;
-	private QihooQueryAntiAddictionListener mAntAddictionListener;
+	private QihooQueryAntiAddictionListener mAntiAddictionListener;
 	
 	@Override
 	public void init(Activity activity, SsjjFNAdapter adapter) {
@@ -72,7 +72,7 @@ public class FNSpecialAdapterQihoo extends SsjjFNSpecialAdapter{
 
 	@Override
 	public void qihooQueryAntiAddiction(Activity activity, QihooQueryAntiAddictionListener listener) {
-		mAntAddictionListener = listener;
+		mAntiAddictionListener = listener;
 		// Without an access token the query is skipped and the listener is never called.
 		if (mAdapter.mAccessToken == null)
 		{
@@ -144,38 +144,38 @@ public class FNSpecialAdapterQihoo extends SsjjFNSpecialAdapter{
 								// other status calls no listener.
 								if (status == 0) 
 								{
-									if (mAntAddictionListener != null) {
-										mAntAddictionListener.onCompleted("0");
+									if (mAntiAddictionListener != null) {
+										mAntiAddictionListener.onCompleted("0");
 									}
 								}
 								else if (status == 1) 
 								{
-									if (mAntAddictionListener != null) {
-										mAntAddictionListener.onCompleted("1");
+									if (mAntiAddictionListener != null) {
+										mAntiAddictionListener.onCompleted("1");
 									}
 								}
 								else if (status == 2) 
 								{
-									if (mAntAddictionListener != null) {
-										mAntAddictionListener.onCompleted("2");
+									if (mAntiAddictionListener != null) {
+										mAntiAddictionListener.onCompleted("2");
 									}
 								}
 							} 
 							else 
 							{
 								// 查询失败, 回调错误信息
-								if (mAntAddictionListener != null) {
+								if (mAntiAddictionListener != null) {
 									// On a nonzero error_code the listener gets the server's text
 									// in the same parameter as the status digits. A missing
 									// error_msg falls through to the exception message.
-									mAntAddictionListener.onCompleted(jsonRes.getString("error_msg"));
+									mAntiAddictionListener.onCompleted(jsonRes.getString("error_msg"));
 								}
 							}
 						} 
                 	catch (JSONException jsone) 
                 	{
-	                        if (mAntAddictionListener != null) {
-	                        	mAntAddictionListener.onCompleted("查询出现异常");
+	                        if (mAntiAddictionListener != null) {
+	                        	mAntiAddictionListener.onCompleted("查询出现异常");
 	                        }
 					}
                 	
@@ -188,11 +188,11 @@ public class FNSpecialAdapterQihoo extends SsjjFNSpecialAdapter{
 	  * 执行实名注册需要的代码（支持横/竖屏切换）
 	  * 
 	  * @param activity
-	  * @param landspace  界面方向（true - 横屏，false - 竖屏）
+	  * @param landscape  界面方向（true - 横屏，false - 竖屏）
 	  * @param qid  用户在360游戏SDK登录后获取到的app user id
 	  */
-	protected void doSdkRealNameRegister(Activity activity, boolean landspace, String qid) {
-		Matrix.invokeActivity(activity, getRealNameRegisterIntent(activity, landspace, qid), mRealNameRegisterCallback);
+	protected void doSdkRealNameRegister(Activity activity, boolean landscape, String qid) {
+		Matrix.invokeActivity(activity, getRealNameRegisterIntent(activity, landscape, qid), mRealNameRegisterCallback);
 	}
 	    
 	/**
