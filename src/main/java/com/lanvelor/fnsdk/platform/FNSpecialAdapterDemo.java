@@ -126,16 +126,16 @@ public class FNSpecialAdapterDemo extends SsjjFNSpecialAdapter {
 	
 	// demo
 	private MomoUserInfo createSampleMomoUserInfo() {
-		MomoUserInfo mui = new MomoUserInfo();
-		mui.userId = "111111111";
-	    mui.name = "fntest";
-	    mui.age = 18;
-	    mui.birthday = "1990-01-01";
-	    mui.sexFlag = "M";
+		MomoUserInfo userInfo = new MomoUserInfo();
+		userInfo.userId = "111111111";
+	    userInfo.name = "fntest";
+	    userInfo.age = 18;
+	    userInfo.birthday = "1990-01-01";
+	    userInfo.sexFlag = "M";
 	    // Fixed sample values. Callers overwrite userId and name where needed.
-	    mui.score = -1;
-	    mui.regTime = "6分钟前";
-	    return mui;
+	    userInfo.score = -1;
+	    userInfo.regTime = "6分钟前";
+	    return userInfo;
 	}
 
 	@Override
