@@ -14,12 +14,11 @@ public class QihooUserInfoTask
   private static final String TAG = "QihooUserInfoTask";
   /** The user-info server's address, a setting of the host (the game's own sign-in service). */
   public static String APP_SERVER_URL_GET_USER = "";
-  private SdkHttpTask sSdkHttpTask;
+  private SdkHttpTask mSdkHttpTask;
 
   public static QihooUserInfoTask newInstance()
   {
-    QihooUserInfoTask instance = new QihooUserInfoTask();
-    return instance;
+    return new QihooUserInfoTask();
   }
 
   public void doRequest(Context context, String accessToken, String appKey, final QihooUserInfoListener listener) {
@@ -32,7 +31,7 @@ public class QihooUserInfoTask
       extObj.put("fnpid", FNConfig.fn_platformId);
       extObj.put("fngid", FNConfig.fn_gameId);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
 
@@ -43,19 +42,19 @@ public class QihooUserInfoTask
     // becomes %7B%22a%22%3A%22t%22%7D.
     user.ext = extObj.toString();
 
-    String msg = APP_SERVER_URL_GET_USER + "?";
-    msg = msg + "name=" + URLEncoder.encode(user.name);
-    msg = msg + "&uid=" + URLEncoder.encode(user.uid);
-    msg = msg + "&ext=" + URLEncoder.encode(user.ext);
+    String url = APP_SERVER_URL_GET_USER + "?";
+    url = url + "name=" + URLEncoder.encode(user.name);
+    url = url + "&uid=" + URLEncoder.encode(user.uid);
+    url = url + "&ext=" + URLEncoder.encode(user.ext);
 
     // Cancels an earlier request so each instance has at most one in flight.
-    if (this.sSdkHttpTask != null)
+    if (this.mSdkHttpTask != null)
     {
-      this.sSdkHttpTask.cancel(true);
+      this.mSdkHttpTask.cancel(true);
     }
 
-    this.sSdkHttpTask = new SdkHttpTask(context);
-    this.sSdkHttpTask.doGet(new SdkHttpListener()
+    this.mSdkHttpTask = new SdkHttpTask(context);
+    this.mSdkHttpTask.doGet(new SdkHttpListener()
     {
 
       public void onResponse(String data)
@@ -65,16 +64,16 @@ public class QihooUserInfoTask
         // info is null when parsing fails. listener must be non-null.
         listener.onGotUserInfo(info);
         // Cleared so doCancel returns false once the request is done.
-        QihooUserInfoTask.this.sSdkHttpTask = null;
+        QihooUserInfoTask.this.mSdkHttpTask = null;
       }
 
       public void onCancelled()
       {
         listener.onGotUserInfo(null);
-        QihooUserInfoTask.this.sSdkHttpTask = null;
+        QihooUserInfoTask.this.mSdkHttpTask = null;
       }
     }
-    , msg);
+    , url);
   }
 
   /**
@@ -82,8 +81,8 @@ public class QihooUserInfoTask
    */
   public boolean doCancel()
   {
-    if (this.sSdkHttpTask != null) {
-      return this.sSdkHttpTask.cancel(true);
+    if (this.mSdkHttpTask != null) {
+      return this.mSdkHttpTask.cancel(true);
     }
     return false;
   }
