@@ -61,8 +61,7 @@ public class FNApplication extends TPShellApplication {
     private static String getCurrentProcessName() {
         FileInputStream in = null;
         try {
-            String fn = "/proc/self/cmdline";
-            in = new FileInputStream(fn);
+            in = new FileInputStream("/proc/self/cmdline");
             byte[] buffer = new byte[256];
             int len = 0;
             int b;
@@ -72,8 +71,7 @@ public class FNApplication extends TPShellApplication {
                 buffer[len++] = (byte) b;
             }
             if (len > 0) {
-                String s = new String(buffer, 0, len, "UTF-8");
-                return s;
+                return new String(buffer, 0, len, "UTF-8");
             }
         } catch (Throwable e) {
             e.printStackTrace();
