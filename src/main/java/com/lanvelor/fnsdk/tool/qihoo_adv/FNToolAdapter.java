@@ -19,7 +19,7 @@ public class FNToolAdapter extends FNAdvAdapter {
 
 	@Override
 	public boolean isSurportFunc(String funcName) {
-		return isIn(funcName, "fnadv_showVideoAD", "fnadv_showInterstitialAD", "fnadv_hasLoadedVideo",
+		return isIn(funcName, FUNC_showVideoAD, FUNC_showInterstitialAD, FUNC_hasLoadedVideo,
 				FUNC_showMediaView, FUNC_showInsertView);
 	}
 
@@ -27,21 +27,21 @@ public class FNToolAdapter extends FNAdvAdapter {
 	public boolean invoke(Activity activity, String funcName, SsjjFNParams params, SsjjFNListener listener) {
 		// Aliases match ignoring case. Any other name passes to the parent unchanged.
 		if (FUNC_showInsertView.equalsIgnoreCase(funcName)) {
-			funcName = "fnadv_showInterstitialAD";
+			funcName = FUNC_showInterstitialAD;
 		}
 		else if (FUNC_showMediaView.equalsIgnoreCase(funcName)) {
-			funcName = "fnadv_showVideoAD";
+			funcName = FUNC_showVideoAD;
 		}
 
 		return super.invoke(activity, funcName, params, listener);
 	}
 
 	@Override
-	public void init(Activity context, SsjjFNInitListener listener) {
+	public void init(Activity activity, SsjjFNInitListener listener) {
 		// The ad implementation must be set before super.init, which may use it.
 		setAdv(new AdvQihoo());
 
-		super.init(context, listener);
+		super.init(activity, listener);
 	}
 
 	/**
