@@ -83,12 +83,12 @@ class AdvQihoo extends AbsAdv {
 
 
     TorchRewardVideoAd mRewardAd = null;
-    private TorchAdRewardLoaderListener loaderListener = new TorchAdRewardLoaderListener<TorchRewardVideoAd>() {
+    private TorchAdRewardLoaderListener rewardLoaderListener = new TorchAdRewardLoaderListener<TorchRewardVideoAd>() {
         @Override
-        public void onAdCached(TorchRewardVideoAd mRewardAd) {
+        public void onAdCached(TorchRewardVideoAd ad) {
             LogUtil.i("qihoo -> onAdCached");
             // isReady is set only once the ad is cached. onAdLoadSuccess only clears isLoading.
-            AdvQihoo.this.mRewardAd = mRewardAd;
+            AdvQihoo.this.mRewardAd = ad;
             AdvQihoo.this.mRewardAd.setRewardAdListener(adRewardListener);
             isReady = true;
         }
@@ -114,10 +114,10 @@ class AdvQihoo extends AbsAdv {
 
     TorchAdSpace mAdSpace = new TorchAdSpace(FNToolConfig.videoId);
     /**
-     * Field initializers run in textual order, so loaderListener already exists when this loader
+     * Field initializers run in textual order, so rewardLoaderListener already exists when this loader
      * is created. videoId is read at construction, so set it before creating AdvQihoo.
      */
-    TorchRewardVideoAdLoader mRewardVideoAdLoader = TorchAd.getRewardVideoAdLoader(mAdSpace, loaderListener);
+    TorchRewardVideoAdLoader mRewardVideoAdLoader = TorchAd.getRewardVideoAdLoader(mAdSpace, rewardLoaderListener);
     TorchEventListener mTorchEventListener = new TorchEventListener() {
         @Override
         public void onAdShow(Object o) {
@@ -140,11 +140,11 @@ class AdvQihoo extends AbsAdv {
         }
     };
 
-    private TorchAdLoaderListener mLoaderListener = new TorchAdLoaderListener<TorchInterstitialAd>() {
+    private TorchAdLoaderListener mInsertLoaderListener = new TorchAdLoaderListener<TorchInterstitialAd>() {
         @Override
-        public void onAdLoadSuccess(TorchInterstitialAd mInsertAd) {
+        public void onAdLoadSuccess(TorchInterstitialAd ad) {
             LogUtil.i("onInsertAdLoadSuccess");
-            AdvQihoo.this.mInsertAd = mInsertAd;
+            AdvQihoo.this.mInsertAd = ad;
             AdvQihoo.this.mInsertAd.setEventListener(mTorchEventListener);
         }
 
@@ -167,7 +167,7 @@ class AdvQihoo extends AbsAdv {
                 // The first interstitial load and the first video load both start on the UI
                 // thread.
                 TorchAdSpace space = new TorchAdSpace(FNToolConfig.insertId);
-                TorchAd.getInterstitialAdLoader(mActivity, space, mLoaderListener).loadAds();
+                TorchAd.getInterstitialAdLoader(mActivity, space, mInsertLoaderListener).loadAds();
                 loadVideoAd();
             }
         });
@@ -274,7 +274,7 @@ class AdvQihoo extends AbsAdv {
         // A new interstitial load starts right after the show is posted, so the next call shows
         // the new ad. If none has loaded yet, the show is skipped.
         TorchAdSpace space = new TorchAdSpace(FNToolConfig.insertId);
-        TorchAd.getInterstitialAdLoader(mActivity, space, mLoaderListener).loadAds();
+        TorchAd.getInterstitialAdLoader(mActivity, space, mInsertLoaderListener).loadAds();
 
     }
 }
