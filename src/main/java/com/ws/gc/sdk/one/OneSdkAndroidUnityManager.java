@@ -241,14 +241,14 @@ public class OneSdkAndroidUnityManager {
             sendErrorFull("BIZ-1205", "NOLOGIN", null, null, "user not login");
             return -1;
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putBoolean("screen_orientation", mIsLandScape);
-        localBundle.putString("qihoo_user_id", mUserInfo.getUserId());
-        localBundle.putString("ui_background_pictrue", "");
-        localBundle.putInt("function_code", 260);
-        Intent localIntent = new Intent(OneSdkCore.getInstance().getActivity(), ContainerActivity.class);
-        localIntent.putExtras(localBundle);
-        Matrix.invokeActivity(OneSdkCore.getInstance().getActivity(), localIntent, new IDispatcherCallback() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("screen_orientation", mIsLandScape);
+        bundle.putString("qihoo_user_id", mUserInfo.getUserId());
+        bundle.putString("ui_background_pictrue", "");
+        bundle.putInt("function_code", 260);
+        Intent intent = new Intent(OneSdkCore.getInstance().getActivity(), ContainerActivity.class);
+        intent.putExtras(bundle);
+        Matrix.invokeActivity(OneSdkCore.getInstance().getActivity(), intent, new IDispatcherCallback() {
 
             @Override
             public void onFinished(String data) {
@@ -264,14 +264,14 @@ public class OneSdkAndroidUnityManager {
             sendErrorFull("BIZ-1204", "NOLOGIN", null, null, "user not login");
             return -1;
         }
-        final Bundle localBundle = new Bundle();
+        final Bundle bundle = new Bundle();
         // The token set on mUserInfo in subGetUserInfo is sent with the query.
-        localBundle.putString("access_token", mUserInfo.accessToken);
-        localBundle.putString("qihoo_user_id", mUserInfo.getUserId());
-        localBundle.putInt("function_code", 2052);
-        Intent localIntent = new Intent(OneSdkCore.getInstance().getActivity(), ContainerActivity.class);
-        localIntent.putExtras(localBundle);
-        Matrix.execute(OneSdkCore.getInstance().getActivity(), localIntent, new IDispatcherCallback() {
+        bundle.putString("access_token", mUserInfo.accessToken);
+        bundle.putString("qihoo_user_id", mUserInfo.getUserId());
+        bundle.putInt("function_code", 2052);
+        Intent intent = new Intent(OneSdkCore.getInstance().getActivity(), ContainerActivity.class);
+        intent.putExtras(bundle);
+        Matrix.execute(OneSdkCore.getInstance().getActivity(), intent, new IDispatcherCallback() {
 
             @Override
             public void onFinished(String data) {
@@ -291,12 +291,12 @@ public class OneSdkAndroidUnityManager {
 
         // The intent is built on the context but launched from the activity. The result is
         // reported under BIZ-13202.
-        Intent localIntent = new Intent(OneSdkCore.getInstance().getContext(), ContainerActivity.class);
-        localIntent.putExtra("show_autologin_switch", true);
+        Intent intent = new Intent(OneSdkCore.getInstance().getContext(), ContainerActivity.class);
+        intent.putExtra("show_autologin_switch", true);
         //screen_orientation 方向,true,横屏, 通过初始化传递
-        localIntent.putExtra("screen_orientation", mIsLandScape);
-        localIntent.putExtra("function_code", 258);
-        Matrix.invokeActivity(OneSdkCore.getInstance().getActivity(), localIntent, mSwitchLoginCallback);
+        intent.putExtra("screen_orientation", mIsLandScape);
+        intent.putExtra("function_code", 258);
+        Matrix.invokeActivity(OneSdkCore.getInstance().getActivity(), intent, mSwitchLoginCallback);
 
         return 0;
     }
@@ -521,12 +521,12 @@ public class OneSdkAndroidUnityManager {
         if (OneSdkCore.getInstance().getActivity() == null) {
             return;
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putBoolean("screen_orientation", mIsLandScape);
-        localBundle.putInt("function_code", 2050);
-        Intent localIntent = new Intent(OneSdkCore.getInstance().getActivity(), ContainerActivity.class);
-        localIntent.putExtras(localBundle);
-        Matrix.invokeActivity(OneSdkCore.getInstance().getActivity(), localIntent, mQuitCallback);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("screen_orientation", mIsLandScape);
+        bundle.putInt("function_code", 2050);
+        Intent intent = new Intent(OneSdkCore.getInstance().getActivity(), ContainerActivity.class);
+        intent.putExtras(bundle);
+        Matrix.invokeActivity(OneSdkCore.getInstance().getActivity(), intent, mQuitCallback);
     }
 
     /**
@@ -683,25 +683,25 @@ public class OneSdkAndroidUnityManager {
             String app_ext2 = data.optString("app_ext2");
             String app_order_id = data.optString("app_order_id");
             String app_name = data.optString("app_name");
-            Bundle localBundle = new Bundle();
-            localBundle.putBoolean("screen_orientation", mIsLandScape);
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("screen_orientation", mIsLandScape);
             // The user id comes from the prefs saved at login, not from mUserInfo.
-            localBundle.putString("qihoo_user_id", UserPrefs.getUserId(OneSdkCore.getInstance().getContext()));
-            localBundle.putString("amount", money_amount);
-            localBundle.putString("product_name", product_name);
-            localBundle.putString("product_id", product_id);
-            localBundle.putString("notify_uri", "https://www.so.com");
-            localBundle.putString("app_name", app_name);
-            localBundle.putString("app_user_name", app_user_name);
-            localBundle.putString("app_user_id", app_user_id);
-            localBundle.putString("app_ext_1", app_ext1);
-            localBundle.putString("app_ext_2", app_ext2);
-            localBundle.putString("app_order_id", app_order_id);
-            localBundle.putString("qone_ext1", "from_an360ly");
-            localBundle.putInt("function_code", 1025);
-            Intent localIntent = new Intent(OneSdkCore.getInstance().getContext(), ContainerActivity.class);
-            localIntent.putExtras(localBundle);
-            Matrix.invokeActivity(OneSdkCore.getInstance().getActivity(), localIntent, mPayCallback);
+            bundle.putString("qihoo_user_id", UserPrefs.getUserId(OneSdkCore.getInstance().getContext()));
+            bundle.putString("amount", money_amount);
+            bundle.putString("product_name", product_name);
+            bundle.putString("product_id", product_id);
+            bundle.putString("notify_uri", "https://www.so.com");
+            bundle.putString("app_name", app_name);
+            bundle.putString("app_user_name", app_user_name);
+            bundle.putString("app_user_id", app_user_id);
+            bundle.putString("app_ext_1", app_ext1);
+            bundle.putString("app_ext_2", app_ext2);
+            bundle.putString("app_order_id", app_order_id);
+            bundle.putString("qone_ext1", "from_an360ly");
+            bundle.putInt("function_code", 1025);
+            Intent intent = new Intent(OneSdkCore.getInstance().getContext(), ContainerActivity.class);
+            intent.putExtras(bundle);
+            Matrix.invokeActivity(OneSdkCore.getInstance().getActivity(), intent, mPayCallback);
         } catch (Throwable tr) {
             Logger.info(TAG, "subPayProduct() Throwable=" + tr.toString());
             sendErrorFull("BIZ-1301", "THRBL", "AL-PAY-E", null, tr.toString());
@@ -797,15 +797,15 @@ public class OneSdkAndroidUnityManager {
         }
         Logger.info(TAG, "Login() " + Thread.currentThread().getName() + "--" + Thread.currentThread().getId());
 
-        Intent localIntent = new Intent(OneSdkCore.getInstance().getContext(), ContainerActivity.class);
+        Intent intent = new Intent(OneSdkCore.getInstance().getContext(), ContainerActivity.class);
         //screen_orientation 方向,true,横屏, 通过初始化传递
-        localIntent.putExtra("screen_orientation", mIsLandScape);
+        intent.putExtra("screen_orientation", mIsLandScape);
         //function_code 登陆,257
-        localIntent.putExtra("function_code", 257);
-        localIntent.putExtra("show_autologin_switch", true);
-        localIntent.putExtra("autologin_noui", false);
+        intent.putExtra("function_code", 257);
+        intent.putExtra("show_autologin_switch", true);
+        intent.putExtra("autologin_noui", false);
 
-        Matrix.execute(OneSdkCore.getInstance().getActivity(), localIntent, mLoginCallback);
+        Matrix.execute(OneSdkCore.getInstance().getActivity(), intent, mLoginCallback);
 
         return 0;
     }
@@ -817,10 +817,10 @@ public class OneSdkAndroidUnityManager {
         Logger.info(TAG, "anUnityLogout() " + Thread.currentThread().getName() + "--" + Thread.currentThread().getId());
         // The logout intent carries only the function code. The result goes through
         // subLogoutResult under BIZ-1201.
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         //function_code 登出,265
-        localIntent.putExtra("function_code", 265);
-        Matrix.execute(OneSdkCore.getInstance().getActivity(), localIntent, new IDispatcherCallback() {
+        intent.putExtra("function_code", 265);
+        Matrix.execute(OneSdkCore.getInstance().getActivity(), intent, new IDispatcherCallback() {
             @Override
             public void onFinished(String data) {
                 subLogoutResult(data);
